@@ -1,6 +1,7 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline.Animation;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -8,10 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  * An Image whose region is swapped every act() so it follows a looping Animation.
  */
 public class AnimatedActor extends Image {
-    Animation animation;
+    Animation<TextureRegion> animation;
     private float stateTime = 0f;
 
-    public AnimatedActor(Animation animation) {
+    public AnimatedActor(Animation<TextureRegion> animation) {
         super(animation.getKeyFrame(0));
         this.animation = animation;
     }

@@ -15,14 +15,14 @@ import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.Log;
 public class FireballPower extends Sprite{
 
 private Texture texture;
-private Animation fireballanim;
+private Animation<TextureRegion> fireballanim;
 public float posx;
 public float posy;
 private Vector2 attackpos;
 private float fireballanimkeyframe=0;
 public int position;
 private int damage;
-public FireballPower( Animation fireballanim,float x,float y,Vector2 attackpos,int damage,int position)
+public FireballPower( Animation<TextureRegion> fireballanim,float x,float y,Vector2 attackpos,int damage,int position)
 {
 	this.fireballanim= fireballanim;
 	texture=fireballanim.getKeyFrames()[0].getTexture();

@@ -11,7 +11,7 @@ public class Mortar
 {
 	private static final int FRAME_COLS = 1, FRAME_ROWS = 15;
 
-	Animation [] walkAnimation = new Animation[5];;
+	Animation<TextureRegion> [] walkAnimation = new Animation[5];;
 	TextureRegion[] walkFrames;
 	
 	float stateTime;
@@ -48,7 +48,7 @@ public class Mortar
 			{
 				// Rows 0-2 give animation 0 and rows 12-14 give animation 4, filling all five
 				// slots.
-				walkAnimation[i / 3]=new Animation(0.19f, walkFrames);
+				walkAnimation[i / 3]=new Animation<TextureRegion>(0.19f, walkFrames);
 				index = 0;
 			}
 		}

@@ -14,7 +14,7 @@ public class MortarOpp
 	 */
 	private static final int FRAME_COLS = 3, FRAME_ROWS = 5;
 
-	Animation [] walkAnimation = new Animation[5];;
+	Animation<TextureRegion> [] walkAnimation = new Animation[5];;
 	TextureRegion[] walkFrames;
 	
 	float stateTime;
@@ -45,7 +45,7 @@ public class MortarOpp
 				
 			}
 			// At 0.9 s per frame one animation lasts 2.7 s.
-			walkAnimation[i]=new Animation(0.9f, walkFrames);
+			walkAnimation[i]=new Animation<TextureRegion>(0.9f, walkFrames);
 			
 		}
 		

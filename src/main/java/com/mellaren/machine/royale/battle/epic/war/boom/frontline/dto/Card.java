@@ -21,7 +21,7 @@ public class Card {
     public Vector2 attacking_pos = new Vector2();
     public Vector2 starting_pos = new Vector2();
     public TextureRegion fireBullet;
-    public Animation animation;
+    public Animation<TextureRegion> animation;
     public ParticleEffect parti;
     public Sprite shadow;
     public ArrayList<Body> body;
@@ -79,14 +79,14 @@ public class Card {
         this.fireBullet = fireBullet;
     }
 
-    public Animation getFireAnimation() {
+    public Animation<TextureRegion> getFireAnimation() {
         return animation;
     }
 
     /**
      * The fire-animation accessors read and write the field named animation.
      */
-    public void setFireAnimation(Animation animation) {
+    public void setFireAnimation(Animation<TextureRegion> animation) {
          this.animation = animation;
     }
 

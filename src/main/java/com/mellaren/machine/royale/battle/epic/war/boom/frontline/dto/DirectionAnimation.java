@@ -13,46 +13,46 @@ public class DirectionAnimation   {
      * The names map to ANGLE values: left_most is MOST_LEFT, left_slight is SLIGHT_LEFT, and so
      * on. Any that are never set stay null.
      */
-    public Animation left_most_anim,left_slight_anim,center_anim,right_slight_anim,right_most_anim;
+    public Animation<TextureRegion> left_most_anim,left_slight_anim,center_anim,right_slight_anim,right_most_anim;
     public TextureRegion textureRegion;
 
-    public Animation getLeft_most_anim() {
+    public Animation<TextureRegion> getLeft_most_anim() {
         return left_most_anim;
     }
 
-    public void setLeft_most_anim(Animation left_most_anim) {
+    public void setLeft_most_anim(Animation<TextureRegion> left_most_anim) {
         this.left_most_anim = left_most_anim;
     }
 
-    public Animation getLeft_slight_anim() {
+    public Animation<TextureRegion> getLeft_slight_anim() {
         return left_slight_anim;
     }
 
-    public void setLeft_slight_anim(Animation left_slight_anim) {
+    public void setLeft_slight_anim(Animation<TextureRegion> left_slight_anim) {
         this.left_slight_anim = left_slight_anim;
     }
 
-    public Animation getCenter_anim() {
+    public Animation<TextureRegion> getCenter_anim() {
         return center_anim;
     }
 
-    public void setCenter_anim(Animation center_anim) {
+    public void setCenter_anim(Animation<TextureRegion> center_anim) {
         this.center_anim = center_anim;
     }
 
-    public Animation getRight_slight_anim() {
+    public Animation<TextureRegion> getRight_slight_anim() {
         return right_slight_anim;
     }
 
-    public void setRight_slight_anim(Animation right_slight_anim) {
+    public void setRight_slight_anim(Animation<TextureRegion> right_slight_anim) {
         this.right_slight_anim = right_slight_anim;
     }
 
-    public Animation getRight_most_anim() {
+    public Animation<TextureRegion> getRight_most_anim() {
         return right_most_anim;
     }
 
-    public void setRight_most_anim(Animation right_most_anim) {
+    public void setRight_most_anim(Animation<TextureRegion> right_most_anim) {
         this.right_most_anim = right_most_anim;
     }
 

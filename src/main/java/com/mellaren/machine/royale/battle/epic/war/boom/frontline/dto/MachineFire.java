@@ -21,8 +21,8 @@ public class MachineFire {
      * visible to every holder.
      */
     public TextureRegion[] bulletImage;
-    public Animation NozzleAnimation;
-    public Animation BulletAnimation;
+    public Animation<TextureRegion> NozzleAnimation;
+    public Animation<TextureRegion> BulletAnimation;
     /**
      * Both offsets start at 0 until set.
      */
@@ -117,7 +117,7 @@ public class MachineFire {
         return angle;
     }
 
-    public Animation getNozzleAnimation() {
+    public Animation<TextureRegion> getNozzleAnimation() {
         return NozzleAnimation;
     }
 
@@ -125,15 +125,15 @@ public class MachineFire {
      * The capitalised fields are assigned without this; the lowercase parameter names are what
      * keep the parameter from shadowing the field.
      */
-    public void setNozzleAnimation(Animation nozzleAnimation) {
+    public void setNozzleAnimation(Animation<TextureRegion> nozzleAnimation) {
         NozzleAnimation = nozzleAnimation;
     }
 
-    public Animation getBulletAnimation() {
+    public Animation<TextureRegion> getBulletAnimation() {
         return BulletAnimation;
     }
 
-    public void setBulletAnimation(Animation bulletAnimation) {
+    public void setBulletAnimation(Animation<TextureRegion> bulletAnimation) {
         BulletAnimation = bulletAnimation;
     }
 

@@ -83,7 +83,7 @@ public class GameTexture {
 	//particle
 	public ParticleEffect freezeParticle,healingParticle,poisonParticle,rageParticle,freezeParticleOpp,healingParticleOpp,poisonParticleOpp,rageParticleOpp;
 	
-	public Animation fireballanim,fireballanimflip,lightninganim,lightningOppanim,airstrikeanim,airstrikeanimflip,fireballblast,fireballOppblast,airstrikeOppblast,airstrikeblast;
+	public Animation<TextureRegion> fireballanim,fireballanimflip,lightninganim,lightningOppanim,airstrikeanim,airstrikeanimflip,fireballblast,fireballOppblast,airstrikeOppblast,airstrikeblast;
 	/**
 	 * Holds the grid from the smoke sheet split in setUITexture: 4 rows by 1 column.
 	 */
@@ -436,8 +436,8 @@ public class GameTexture {
 					    
 					    // Each frame shows for 0.19 s, so one pass over the three frames lasts
 					    // 0.57 s.
-					    fireballanim = new Animation(0.19f,testframef);
-					    fireballanimflip = new Animation(0.19f,testframefq);
+					    fireballanim = new Animation<TextureRegion>(0.19f,testframef);
+					    fireballanimflip = new Animation<TextureRegion>(0.19f,testframefq);
 					    
 			  }
 			  
@@ -457,8 +457,8 @@ public class GameTexture {
 							testframefq[0] = TextureRegion.split(jumpSheetf, jumpSheetf.getWidth()/1, jumpSheetf.getHeight()/1)[0][0];
 							testframefq[0].flip(false, true);
 					    
-					    airstrikeanim = new Animation(0.19f,testframef);
-					    airstrikeanimflip = new Animation(0.19f,testframefq);
+					    airstrikeanim = new Animation<TextureRegion>(0.19f,testframef);
+					    airstrikeanimflip = new Animation<TextureRegion>(0.19f,testframefq);
 					    
 			  }
 	       }
@@ -506,8 +506,8 @@ public class GameTexture {
 	 
 	        	// Six frames at 0.06 s each make a 0.36 s blast. The player and opponent
 	        	// animations are both built over the same frame array.
-	        	fireballblast = new Animation(0.06f,testframef);
-	        	fireballOppblast = new Animation(0.06f,testframef);
+	        	fireballblast = new Animation<TextureRegion>(0.06f,testframef);
+	        	fireballOppblast = new Animation<TextureRegion>(0.06f,testframef);
 	       }
 	       catch(Exception e)
 	       {
@@ -542,8 +542,8 @@ public class GameTexture {
 	 
 	        	// Five frames at 0.15 s give a 0.75 s air strike blast. The opponent version below
 	        	// uses 0.06 s per frame over the same frames and lasts 0.3 s.
-	        	airstrikeblast = new Animation(0.15f,testframefa);
-	        	airstrikeOppblast = new Animation(0.06f,testframefa);
+	        	airstrikeblast = new Animation<TextureRegion>(0.15f,testframefa);
+	        	airstrikeOppblast = new Animation<TextureRegion>(0.06f,testframefa);
 	        	
 	        	
 	       }
@@ -582,8 +582,8 @@ public class GameTexture {
 		    	
 		 
 		        	// Five frames at 0.06 s give 0.3 s for each lightning animation.
-		        	lightninganim = new Animation(0.06f,testframeflh);
-		        	lightningOppanim = new Animation(0.06f,testframefqflh);
+		        	lightninganim = new Animation<TextureRegion>(0.06f,testframeflh);
+		        	lightningOppanim = new Animation<TextureRegion>(0.06f,testframefqflh);
 		        	
 		        	
 		       }
