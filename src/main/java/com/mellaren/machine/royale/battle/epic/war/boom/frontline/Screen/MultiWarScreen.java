@@ -2509,7 +2509,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 
 	private MagicCard intializePowerUp(String dataItem) {
 		MagicCard mc = null;
-		String[] temp = dataItem.split(",");
+		String[] temp = dataItem.split("\\+");
 		Json json = new Json();
 		if (temp.length >= 4 && (temp[0] != null) && !temp[0].equals("null")) {
 			PowerCard pc = json.fromJson(PowerCard.class, temp[0]);
@@ -3143,7 +3143,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 		long temptime = gametime - timeinsec * 1000;
 		if (temptime > 0) {
 			long tempsec = temptime / 1000;
-			if (tempsec > 60) {
+			if (tempsec >= 60) {
 				long min = tempsec / 60;
 				// Past 60 minutes the format changes to hours and minutes. For example, 3700 s is
 				// 61 min, which gives "1H 1Min".
@@ -4306,9 +4306,9 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                         if (poisionOppPosPlayer != null) {
                             for (int i = 0; i < poisionOppPosPlayer.length; i++) {
                                 int position = poisionOppPosPlayer[i];
-                                // For an opponent's poison, position 1 is this player's tower
+                                // For an opponent's poison, position 0 is this player's tower
                                 // (towerDown).
-                                if (position == 1) {
+                                if (position == 0) {
                                     //tower
                                     if (towerDown != 0) {
                                         towerDown = (int) (towerDown - towerDown * (damage / 100f));
@@ -4415,9 +4415,9 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                         if (healingOppPosPlayer != null) {
                             for (int i = 0; i < healingOppPosPlayer.length; i++) {
                                 int position = healingOppPosPlayer[i];
-                                // For an opponent's heal, position 0 is the opponent tower
+                                // For an opponent's heal, position 1 is the opponent tower
                                 // (towerup), capped at towerUpstatic.
-                                if (position == 0) {
+                                if (position == 1) {
                                     //tower
                                     if (towerup != 0) {
                                         towerup = (int) (towerup + towerup * (health / 100f));
@@ -4672,7 +4672,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                     (int) GameScreen.CAMERA_WIDTH/2,
                     800,
                     new Vector2( oppPowerList.get(i).positionVector.x,0),
-                    magicCardArray[i].pc.damage,i);
+                    oppPowerList.get(i).pc.damage,i);
 
             oppPowerList.get(i).positionVector = Vector2.Zero;
             oppPowerList.get(i).isUsed = true;
@@ -5054,7 +5054,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                     if((towerDownCRight!=0)) {
                         towerDownCRight = (int)(towerDownCRight - towerDownCRight * per);
                         if (towerDownCRight < 0) {
-                            towerUpCRight = 0;
+                            towerDownCRight = 0;
                         }
                     }
                 }
@@ -5305,10 +5305,9 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 				for (int i = 0; i < ab.length; i++) {
 					boostPosOppPlayer[i] = Integer.parseInt(ab[i]);
 					try {
-						// Ids in pos are area indices 2..7, so subtracting 2 gives the opponent
-						// slot 0..5. Ids below 2 are ignored, and ids above 7 throw and are
-						// logged.
-						int x = boostPosOppPlayer[i] - 2;
+						// Ids in pos are the opponent's area indices 8..11, so subtracting 8 gives
+						// its slot 0..3. Its main tower's id 1 is ignored.
+						int x = boostPosOppPlayer[i] - 8;
 						// shorten the remaining respawn wait by the boost fraction
 						if (x > -1 && restartOppPos[x]) {
 							// This moves the respawn timestamp closer to now by the boost
@@ -6410,13 +6409,14 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
     }
 
     /**
-     * isPlayer is not read, so any index in healingPosPlayer blocks damage for both sides. A null
-     * array protects nothing.
+     * True when tow is in the heal list of the side isPlayer names (healingPosPlayer or
+     * healingOppPosPlayer). A null array protects nothing.
      */
     private boolean checkHealActivated(int tow, boolean isPlayer) {
-        if(healingPosPlayer != null){
-            for(int i=0;i<healingPosPlayer.length;i++){
-                if(healingPosPlayer[i] == tow){
+        int[] healing = isPlayer ? healingPosPlayer : healingOppPosPlayer;
+        if(healing != null){
+            for(int i=0;i<healing.length;i++){
+                if(healing[i] == tow){
                     return true;
                 }
             }
@@ -6443,7 +6443,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
             int st;
             // This check uses the raw id (6 to 11). The per-tower check in playerTowerHealth
             // applies on top of it.
-            if(checkHealActivated(id, false)){
+            if(checkHealActivated(id, true)){
                 st = 0;
             }else{
                 st = dmg;
@@ -6465,7 +6465,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
         if(isGameOver == false) {
             if(who == -1){
                 if(towerDown != 0){
-                    if(checkHealActivated(0, false)) {
+                    if(checkHealActivated(0, true)) {
                         st = 0;
                     }
                     towerDown = towerDown - st;
@@ -6477,7 +6477,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                 }
             }else if(who == -2){
                 if(towerDownLeft != 0){
-                    if(checkHealActivated(2, false)){
+                    if(checkHealActivated(4, true)){
                         st = 0;
                     }
                     towerDownLeft = towerDownLeft - st;
@@ -6490,7 +6490,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                 }
             }else if(who == -3){
                 if(towerDownRight != 0){
-                    if(checkHealActivated(3, false)){
+                    if(checkHealActivated(5, true)){
                         st = 0;
                     }
                     towerDownRight = towerDownRight - st;
@@ -6503,7 +6503,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                 }
             }else if(who == -4){
                 if(towerDownCLeft != 0){
-                    if(checkHealActivated(4, false)){
+                    if(checkHealActivated(2, true)){
                         st = 0;
                     }
                     towerDownCLeft = towerDownCLeft - st;
@@ -6516,7 +6516,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                 }
             }else if(who == -5){
                 if(towerDownCRight != 0){
-                    if(checkHealActivated(5, false)){
+                    if(checkHealActivated(3, true)){
                         st = 0;
                     }
                     towerDownCRight = towerDownCRight - st;

@@ -1362,11 +1362,11 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
         Pixmap pixmap = new Pixmap(480, 800, Pixmap.Format.RGBA8888);
         pixmap.setColor(1.0f, 1.0f, 1.0f, 0.0f);
         pixmap.fill();
-        Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+        pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
         Pixmap pixmap2 = new Pixmap(480, 800, Pixmap.Format.RGBA8888);
         pixmap2.setColor(0.0f, 0.0f, 0.0f, 0.6000000000000001f);
         pixmap2.fill();
-        Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+        pixmap2.setFilter(Pixmap.Filter.NearestNeighbour);
         Pixmap pixmap3;
         if (this.tutorial_progress == 0 || this.tutorial_progress == 1 || this.tutorial_progress == 4 || this.tutorial_progress == 7 || this.tutorial_progress == 8 || this.tutorial_progress == 9 || this.tutorial_progress == 12) {
             // For every target in this group, the hole is sized by allArea[3] and centered on x, y
@@ -3375,7 +3375,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
                 rectMainTower.y + (texture.tower_icon.getHeight() * 1.5f + aspectRatio * 5f));
 
         labelfont.draw(batch, "" + towerDown,
-                (rectMainTower.x + texture.machine_progress.getWidth()/2) + (("" + towerup).length() * labelfont.getSpaceXadvance()),
+                (rectMainTower.x + texture.machine_progress.getWidth()/2) + (("" + towerDown).length() * labelfont.getSpaceXadvance()),
                 rectMainTower.y + (1.5f * texture.tower_icon.getHeight() + 5f * aspectRatio));
 
         if(!isGameOver) {
@@ -3435,7 +3435,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
             if(towerDownCLeft != 0) {
                 labelfont.draw(batch, towerDownCLeft + "",
                         allArea[2].x + (allArea[2].width / 2f) - (("" + towerDownCLeft).length() * labelfont.getSpaceXadvance()),
-                        allArea[2].y - texture.watch_icon_blue.getHeight()/2 + texture.machine_progress.getHeight() / 2 - 2f * aspectRatio);
+                        allArea[2].y - texture.watch_icon_blue.getHeight()/2 + texture.machine_progress.getHeight() / 2 + 2f * aspectRatio);
             }
             if(towerDownCRight != 0) {
                 labelfont.draw(batch, towerDownCRight + "",
@@ -5464,10 +5464,10 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 			if (allArea[i] != null) {
 				if (allArea[i].contains(positionX, positionY)) {
 					int position = i - 2;
-					if (position == 2 && towerDownLeft == 0) {
+					if ((position == 2 && towerDownLeft == 0) || (position == 0 && towerDownCLeft == 0)) {
 						continue;
 					}
-					if (position == 3 && towerDownRight == 0) {
+					if ((position == 3 && towerDownRight == 0) || (position == 1 && towerDownCRight == 0)) {
 						continue;
 					}
 					// These arrays are indexed by position (i − 2). A slot that is firing or

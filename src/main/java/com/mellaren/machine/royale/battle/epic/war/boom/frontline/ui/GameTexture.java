@@ -418,6 +418,8 @@ public class GameTexture {
 					    	jumpSheetf.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 					    	// Method used to split the sprite sheet into multiple objects of TextureRegion 
 							TextureRegion[][] tmpf = TextureRegion.split(jumpSheetf, jumpSheetf.getWidth()/1, jumpSheetf.getHeight()/3);
+							// split separately for each side so only the flipped copy is flipped
+							TextureRegion[][] tmpfq = TextureRegion.split(jumpSheetf, jumpSheetf.getWidth()/1, jumpSheetf.getHeight()/3);
 						    	
 						    	// Rows are read top to bottom, so frame 0 is the top tile of the
 						    	// sheet. The inner loop runs over a single column.
@@ -427,7 +429,7 @@ public class GameTexture {
 									{
 						    			
 									testframef[frameIndex] = tmpf[i][j];	
-									testframefq[frameIndex] = tmpf[i][j];
+									testframefq[frameIndex] = tmpfq[i][j];
 									testframefq[frameIndex].flip(false, true);
 									
 									frameIndex++;
@@ -567,13 +569,14 @@ public class GameTexture {
 		        	
 		        	// Method used to split the sprite sheet into multiple objects of TextureRegion 
 		        	TextureRegion[][] tmpflh = TextureRegion.split(jumpSheetflh, jumpSheetflh.getWidth()/1, jumpSheetflh.getHeight()/5);
+		        	TextureRegion[][] tmpfqflh = TextureRegion.split(jumpSheetflh, jumpSheetflh.getWidth()/1, jumpSheetflh.getHeight()/5);
 		   //  Here i is for rows and j is for columns
 		            	for (int i=0;i<5;i++)
 		    		{
 		    		for (int j=0;j<1;j++)
 		    			{
 		    			testframeflh[frameIndexflh] = tmpflh[i][j];	
-		    			testframefqflh[frameIndexflh] = tmpflh[i][j];	
+		    			testframefqflh[frameIndexflh] = tmpfqflh[i][j];	
 		    			testframefqflh[frameIndexflh].flip(false, true);
 		    			
 		    		    frameIndexflh++;
