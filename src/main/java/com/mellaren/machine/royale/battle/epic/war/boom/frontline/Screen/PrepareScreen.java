@@ -1021,21 +1021,21 @@ public class PrepareScreen extends GameScreen {
                 // panel.
                 util.playSFX(soundasset.tap, db);
                 resetChangeCardPosition();
-                // Copies the slot before it is changed, so the old content and the updated slot
-                // can both be passed to updateSlotcontent.
-                SlotInfo slotinfo = new SlotInfo(slotAvailable[deckclicked]);
+                // The slot is read and written only when an index is set.
                 if (deckclicked != -1) {
-                    // Writes the chosen infantry type into the clicked slot only when an index is
-                    // set.
+                    // Copies the slot before it is changed, so the old content and the updated slot
+                    // can both be passed to updateSlotcontent.
+                    SlotInfo slotinfo = new SlotInfo(slotAvailable[deckclicked]);
+                    // Writes the chosen infantry type into the clicked slot.
                     slotAvailable[deckclicked].setSlot_infan(infant);
+
+                    // Hands the old copy, the Google API hook and the changed slot to the storage
+                    // handler.
+                    io.updateSlotcontent(slotinfo, api, slotAvailable[deckclicked]);
+                    Log.log(slotAvailable[deckclicked].getSlot_infan() + " set " +
+                            chInfo.getInfoMap().get("infant" + infant).getTypeofinfant() + " type of infant" + infant);
                 }
                 switching_start = false;
-
-                // Hands the old copy, the Google API hook and the changed slot to the storage
-                // handler.
-                io.updateSlotcontent(slotinfo, api, slotAvailable[deckclicked]);
-                Log.log(slotAvailable[deckclicked].getSlot_infan() + " set " +
-                        chInfo.getInfoMap().get("infant" + infant).getTypeofinfant() + " type of infant" + infant);
 
                 // Refreshes the deck view with the map entry stored under "infant" plus the type
                 // number.
@@ -10724,7 +10724,7 @@ float top_spacing = aspectRatio*10;
 				.start(manager1);
 		Timeline.createSequence().delay(0.8f).push(Tween.to(glow2, 3, 0.9f).target(1)).push(Tween.to(glow2, 3, 0.9f).target(0)).repeat(100, 0.7f)
 				.start(manager1);
-		Timeline.createSequence().delay(1.6f).push(Tween.to(glow3, 3, 0.9f).target(1)).pushPause(0).push(Tween.to(glow3, 3, 0.9f).target(1))
+		Timeline.createSequence().delay(1.6f).push(Tween.to(glow3, 3, 0.9f).target(1)).pushPause(0).push(Tween.to(glow3, 3, 0.9f).target(0))
 				.repeat(100, 0.7f).start(manager1);
 	}
 
@@ -10781,7 +10781,7 @@ float top_spacing = aspectRatio*10;
 
 		try {
 			profile_name.setText(gameinf.name);
-			profile_level.setText("Arena" + gameinf.arena);
+			profile_level.setText("Arena " + gameinf.arena);
 
 		} catch (Exception e) {
 		}

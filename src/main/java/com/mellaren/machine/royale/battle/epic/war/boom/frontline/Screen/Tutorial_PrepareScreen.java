@@ -646,16 +646,15 @@ public class Tutorial_PrepareScreen extends GameScreen {
     private Pixmap getMaskPixmap(int x, int y, int r) {
         Pixmap mask = new Pixmap(480, 800, Pixmap.Format.RGBA8888);
         mask.setColor(1, 1, 1, 1);
-        // Pixmap.setBlending is a global setting. With None, the later fill with alpha 0 replaces
-        // pixels instead of blending, which is what punches the transparent hole. The setting
-        // stays None after return.
-        Pixmap.setBlending(Pixmap.Blending.None);
+        // Blending None on this pixmap: the later fill with alpha 0 replaces
+        // pixels instead of blending, which is what punches the transparent hole.
+        mask.setBlending(Pixmap.Blending.None);
         mask.fill();
         mask.setColor(1, 1, 1, 0);
         // Pixmap rows run top-down while stage y runs up, so y is flipped against CAMERA_HEIGHT.
         // The caller owns the returned Pixmap and must dispose it.
         mask.fillCircle(x, CAMERA_HEIGHT - y, r);
-        Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+        mask.setFilter(Pixmap.Filter.NearestNeighbour);
 
         return mask;
     }
@@ -663,13 +662,13 @@ public class Tutorial_PrepareScreen extends GameScreen {
     private Pixmap getRectMaskPixmap(int x, int y, int w, int h) {
         Pixmap mask = new Pixmap(480, 800, Pixmap.Format.RGBA8888);
         mask.setColor(1, 1, 1, 1);
-        Pixmap.setBlending(Pixmap.Blending.None);
+        mask.setBlending(Pixmap.Blending.None);
         mask.fill();
         mask.setColor(1, 1, 1, 0);
         // Unlike getMaskPixmap, y is not flipped here, so it is measured from the pixmap's top
         // edge.
         mask.fillRectangle(x, y, w, h);
-        Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+        mask.setFilter(Pixmap.Filter.NearestNeighbour);
 
         return mask;
     }
@@ -998,15 +997,15 @@ public class Tutorial_PrepareScreen extends GameScreen {
 
                 // The copy is taken before the slot is overwritten, so updateSlotcontent receives
                 // both the previous and the new slot content.
-                SlotInfo temp = new SlotInfo(slotAvailable[deckclicked]);
                 if (deckclicked != -1) {
+                    SlotInfo temp = new SlotInfo(slotAvailable[deckclicked]);
                     slotAvailable[deckclicked].setSlot_infan(typeofinfant);
+                    io.updateSlotcontent(temp, api, slotAvailable[deckclicked]);
+                    Log.log(slotAvailable[deckclicked].getSlot_infan() + " set "
+                            + chInfo.getInfoMap().get("infant" + typeofinfant).getTypeofinfant() + " type of infant"
+                            + typeofinfant);
                 }
                 switching_start = false;
-                io.updateSlotcontent(temp, api, slotAvailable[deckclicked]);
-                Log.log(slotAvailable[deckclicked].getSlot_infan() + " set "
-                        + chInfo.getInfoMap().get("infant" + typeofinfant).getTypeofinfant() + " type of infant"
-                        + typeofinfant);
                 updateDeck(chInfo.getInfoMap().get("infant" + typeofinfant));
             }
 
@@ -1470,16 +1469,16 @@ public class Tutorial_PrepareScreen extends GameScreen {
                     maskPixmap1.setColor(1, 1, 1, 0.0f);
                     maskPixmap1.fill();
 
-                    // Pixmap.setFilter is a static setting, so it affects scaled drawing in every
-                    // pixmap from here on, not just this one.
-                    Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+                    // The filter is set per pixmap and only affects scaled drawing from that
+                    // pixmap.
+                    maskPixmap1.setFilter(Pixmap.Filter.NearestNeighbour);
 
                     Pixmap maskPixmap = new Pixmap(480, 800, Pixmap.Format.RGBA8888);
 
                     maskPixmap.setColor(0, 0, 0, 0.6f);
                     maskPixmap.fill();
 
-                    Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+                    maskPixmap.setFilter(Pixmap.Filter.NearestNeighbour);
 
                     Pixmap maskPixmap2 = getMaskPixmap(CAMERA_WIDTH / 2,
                             +(int) (gtexture.square1.getHeight() + 10),
@@ -1543,14 +1542,14 @@ public class Tutorial_PrepareScreen extends GameScreen {
                     maskPixmap1.setColor(1, 1, 1, 0.0f);
                     maskPixmap1.fill();
 
-                    Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+                    maskPixmap1.setFilter(Pixmap.Filter.NearestNeighbour);
 
                     Pixmap maskPixmap = new Pixmap(480, 800, Pixmap.Format.RGBA8888);
 
                     maskPixmap.setColor(0, 0, 0, 0.6f);
                     maskPixmap.fill();
 
-                    Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+                    maskPixmap.setFilter(Pixmap.Filter.NearestNeighbour);
 
                     // Mask pixmaps are addressed from the top edge downward, unlike stage
                     // coordinates that grow upward. That is why the hole position and the tap
@@ -1664,14 +1663,14 @@ public class Tutorial_PrepareScreen extends GameScreen {
                 maskPixmap1.setColor(1, 1, 1, 0.0f);
                 maskPixmap1.fill();
 
-                Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+                maskPixmap1.setFilter(Pixmap.Filter.NearestNeighbour);
 
                 Pixmap maskPixmap = new Pixmap(480, 800, Pixmap.Format.RGBA8888);
 
                 maskPixmap.setColor(0, 0, 0, 0.7f);
                 maskPixmap.fill();
 
-                Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+                maskPixmap.setFilter(Pixmap.Filter.NearestNeighbour);
 
                 // Forces the table layout so group_[upgradeSlot] reports its final X and Y before
                 // those values are used for the mask and the hit rectangles.
@@ -2158,12 +2157,12 @@ public class Tutorial_PrepareScreen extends GameScreen {
                     Pixmap readyiv=new Pixmap(480,800,Pixmap.Format.RGBA8888);
                     readyiv.setColor(1,1,1,0);
                     readyiv.fill();
-                    Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+                    readyiv.setFilter(Pixmap.Filter.NearestNeighbour);
 
                     Pixmap masktransparentiv=new Pixmap(480,800, Pixmap.Format.RGBA8888);
                     masktransparentiv.setColor(0,0,0,0.7f);
                     masktransparentiv.fill();
-                    Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+                    masktransparentiv.setFilter(Pixmap.Filter.NearestNeighbour);
 
                     // Pixmap coordinates start at the top-left, so the hole's y is counted down
                     // from the top, while the touch rectangles below count up from the bottom of
@@ -2315,11 +2314,11 @@ public class Tutorial_PrepareScreen extends GameScreen {
 
 	/**
 	 * Cuts a round hole of radius * aspectRatio around (x, y) and records a square hit area around
-	 * it. For radius 40 and aspectRatio 1 the area is 80x80, starting 50 left of x and 40 below y.
+	 * it. For radius 40 and aspectRatio 1 the area is 80x80, starting 40 left of x and 40 below y.
 	 */
 	private void showHandOn(float x, float y , int radius){
 	    int yInt = (int) y ;
-	    handRect = new Rectangle(x-50*aspectRatio,yInt-radius*aspectRatio,radius*2*aspectRatio,radius*2*aspectRatio);
+	    handRect = new Rectangle(x-radius*aspectRatio,yInt-radius*aspectRatio,radius*2*aspectRatio,radius*2*aspectRatio);
 
 	    Pixmap rectmask1=getMaskPixmap((int) x,(int)yInt,(int)(radius*aspectRatio));
 	    Texture mask1=new Texture(rectmask1);
@@ -3212,7 +3211,7 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
 	Pixmap tmppixmap = new Pixmap(480, 800, Pixmap.Format.RGBA8888);
 	tmppixmap.setColor(0, 0, 0, 0.7f);
 	tmppixmap.fill();
-	Pixmap.setFilter(Pixmap.Filter.NearestNeighbour);
+	tmppixmap.setFilter(Pixmap.Filter.NearestNeighbour);
 	Texture tex = new Texture(tmppixmap);
 	tmppixmap.dispose();
 	
@@ -10735,7 +10734,7 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
         Log.log(infantcard[1] + " div:" + 1.5f / infantcard[1] + " cardcoing:" + gameinf.coin);
         int div = 0;
         if (newcoin <= 10)
-            div = 0;
+            div = 1;
         else if (newcoin > 10 && newcoin <= 500)
             div = 9;
         else if (newcoin > 500 && newcoin <= 1000)
@@ -10999,6 +10998,10 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
 						label_lvl[2].setText("" + current_level);
 						xp_fill_actor[0].setScale((float) xp_progress
 								/ xp_max_progress, 1f);
+						xp_fill_actor[1].setScale((float) xp_progress
+								/ xp_max_progress, 1f);
+						xp_fill_actor[2].setScale((float) xp_progress
+								/ xp_max_progress, 1f);
 
 					}
 					cancel();
@@ -11011,7 +11014,7 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
 
 	private void updateProfile() {
 		profile_name.setText(gameinf.name);
-		profile_level.setText("Arena" + gameinf.arena);
+		profile_level.setText("Arena " + gameinf.arena);
 
 	}
 
