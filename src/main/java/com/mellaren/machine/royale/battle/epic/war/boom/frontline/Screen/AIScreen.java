@@ -452,7 +452,6 @@ public class AIScreen extends GameScreen implements InputProcessor {
 
     private Timer wrongAreaTimer;
     private ShapeRenderer shaperenderer;
-	private static final int TOTAL_MACHINE_CAN_BE_PLACED = 1200;
 	private static final int MAX_PERCENT=100;
 
     /**
@@ -2643,7 +2642,8 @@ public class AIScreen extends GameScreen implements InputProcessor {
                                 if (win_badge_bar < 1.0f)
                                     win_badge_bar = 1.0f;
                             }
-                        }
+                        } else
+                            switchtouch = true;
                     }
                     if (win_badge_bar == 1 && badgestring != null) {
                         String text = badgestring;
@@ -2651,8 +2651,9 @@ public class AIScreen extends GameScreen implements InputProcessor {
                         int charCount2 = (int) stringCompleteness2;
                         if (charCount2 > text.length()) {
                             charCount2 = text.length();
-                            // switchtouch is set only here, once the badge text is fully typed,
-                            // and it gates the touch that leaves this screen.
+                            // switchtouch is set once the badge text is fully typed (after a draw,
+                            // which has no badge, once the bravery text is); it gates the touch
+                            // that leaves this screen.
                             if (!switchtouch)
                                 switchtouch = true;
                         }
@@ -4749,7 +4750,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
 
                             for (int i = 0; i < poisionOppPosPlayer.length; i++) {
                                 int pos = poisionOppPosPlayer[i];
-                                if (pos == 1) {
+                                if (pos == 0) {
                                     if (towerDown != 0) {
                                         towerDown = (int) (towerDown - towerDown
                                                 * (damage / 100f));
@@ -4856,7 +4857,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
                                        if (healingOppPosPlayer != null) {
                                            for (int i = 0; i < healingOppPosPlayer.length; i++) {
                                                int item = healingOppPosPlayer[i];
-                                               if (item == 0) {
+                                               if (item == 1) {
                                                    if (towerup != 0) {
                                                        towerup = (int) (towerup + towerup * (heal_final / 100f));
                                                        if (towerup > towerUpstatic)
@@ -5570,7 +5571,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
 	 */
 	private void respawning(boolean user, long time, int value, String val, final int takeAction) {
 		if (!isGameOver) {
-			if (soundasset.fireball_fire != null) {
+			if (soundasset.rage != null) {
 				soundplay(soundasset.rage);
 			}
 		}
@@ -5776,8 +5777,8 @@ public class AIScreen extends GameScreen implements InputProcessor {
 		Vector2 target = new Vector2((float) fireDest.x / 100f,
 				(float) fireDest.y / 100f);
 		Vector2 startpos = new Vector2(
-				(float) (allArea[i + 2].x + allArea[2].getWidth() / 2) / 100f,
-				(float) (allArea[i + 2].y + allArea[2].getHeight() / 2) / 100f);
+				(float) (allArea[i + 2].x + allArea[i + 2].getWidth() / 2) / 100f,
+				(float) (allArea[i + 2].y + allArea[i + 2].getHeight() / 2) / 100f);
 		
 		Vector2 vec = target.sub(startpos);
 		// Degrees counterclockwise from +x, measured from the slot centre to the target.
@@ -6718,10 +6719,10 @@ public class AIScreen extends GameScreen implements InputProcessor {
         if (!isGameOver) {
 
             // Codes -1 to -5 are main, Left, Right, CLeft and CRight. Each tower has its own heal
-            // code (here 0, 2, 3, 4, 5), and a listed heal code cancels the damage.
+            // code (here 0, 4, 5, 2, 3), and a listed heal code cancels the damage.
             if (type_of_touch == -1) {
                 if (towerDown != 0) {
-                    if (checkHealActivated(0, false)) {
+                    if (checkHealActivated(0, true)) {
                         healts = 0;
                     }
 
@@ -6737,7 +6738,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
 
             } else if (type_of_touch == -2) {
                 if (towerDownLeft != 0) {
-                    if (checkHealActivated(2, false)) {
+                    if (checkHealActivated(4, true)) {
                         healts = 0;
                     }
                     towerDownLeft = towerDownLeft - healts;
@@ -6755,7 +6756,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
             } else if (type_of_touch == -3) {
 
                 if (towerDownRight != 0) {
-                    if (checkHealActivated(3, false)) {
+                    if (checkHealActivated(5, true)) {
                         healts = 0;
                     }
                     towerDownRight = towerDownRight - healts;
@@ -6768,7 +6769,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
                 }
             } else if (type_of_touch == -4) {
                 if (towerDownCLeft != 0) {
-                    if (checkHealActivated(4, false)) {
+                    if (checkHealActivated(2, true)) {
                         healts = 0;
                     }
                     towerDownCLeft = towerDownCLeft - healts;
@@ -6783,7 +6784,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
                 }
             } else if (type_of_touch == -5) {
                 if (towerDownCRight != 0) {
-                    if (checkHealActivated(5, false)) {
+                    if (checkHealActivated(3, true)) {
                         healts = 0;
                     }
                     towerDownCRight = towerDownCRight - healts;
@@ -6884,14 +6885,15 @@ public class AIScreen extends GameScreen implements InputProcessor {
     }
 
     /**
-     * True only when the code appears in healingPosPlayer; a null array means nothing is healed.
-     * isPlayer is not consulted.
+     * True only when the code appears in the heal list of the side isPlayer names
+     * (healingPosPlayer or healingOppPosPlayer); a null array means nothing is healed.
      */
     private boolean checkHealActivated(int type_of_collider, boolean isPlayer) {
-        if (healingPosPlayer != null) {
+        int[] healing = isPlayer ? healingPosPlayer : healingOppPosPlayer;
+        if (healing != null) {
 
-            for (int k = 0; k < healingPosPlayer.length; k++) {
-                if (healingPosPlayer[k] == type_of_collider) {
+            for (int k = 0; k < healing.length; k++) {
+                if (healing[k] == type_of_collider) {
                     return true;
                 }
             }
@@ -6917,9 +6919,9 @@ public class AIScreen extends GameScreen implements InputProcessor {
         if (opponentInfantry.get(position).isDual == 2) {
             infhealts = infhealts / 2;
         }
-        // The unshifted code (slot + 6) is checked, so a healed opponent machine deals no damage
-        // to any tower.
-        if (checkHealActivated(position + 6, false)) {
+        // The unshifted code (slot + 6) is checked against the player's heal list, whose codes
+        // (0, 2 to 5) it never matches.
+        if (checkHealActivated(position + 6, true)) {
             infhealts = 0;
         }
         if (attackinsides != null) {
