@@ -646,6 +646,7 @@ public class AndroidLauncher extends AndroidApplication implements GoogleAPI {
     @Override
     public long StartTimer() {
         if (gameTimer != null) {
+            gameTimer.cancel();
             gameTimer = null;
         }
 

@@ -149,8 +149,8 @@ public class Splash_Call_Activity extends Activity {
 				TelephonyManager telephonyManager = ((TelephonyManager) ctx
 						.getSystemService(Context.TELEPHONY_SERVICE));
 				if (Build.VERSION.SDK_INT > 22) {
-					if (ActivityCompat.checkSelfPermission(Splash_Call_Activity.this, android.Manifest.permission.READ_PHONE_STATE)
-							!= PackageManager.PERMISSION_GRANTED) {
+					if (ActivityCompat.checkSelfPermission(ctx, android.Manifest.permission.READ_PHONE_STATE)
+							== PackageManager.PERMISSION_GRANTED) {
 						String deviceId = telephonyManager.getDeviceId();
 						AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_IMEI, deviceId);
 
@@ -227,14 +227,14 @@ public class Splash_Call_Activity extends Activity {
 			try {
 				// This is the dialing code looked up from the SIM country, stored separately from
 				// the ISO country above.
-				country_code = GetCountryZipCode();
+				country_code = GetCountryZipCode(ctx);
 			} catch (Exception e) {
 				Utility.logRC("Exception into splash on create:" + e.getLocalizedMessage());
 			}
 
 			try {
 				// A WebView has to be built on the UI thread; onCreate provides that here.
-				WebView wv = new WebView(mContext);
+				WebView wv = new WebView(ctx);
 				WebSettings settings = wv.getSettings();
 				String userAgent = settings.getUserAgentString();
 				if (userAgent != null && !userAgent.isEmpty()) {
@@ -271,7 +271,7 @@ public class Splash_Call_Activity extends Activity {
 			}
 
 			try {
-				if (isTablet(mContext)) {
+				if (isTablet(ctx)) {
 					tablet = "1";
 				} else {
 					tablet = "0";
@@ -293,7 +293,7 @@ public class Splash_Call_Activity extends Activity {
 
 			try {
 
-				PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
+				PackageInfo pInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
 				String ver = pInfo.versionName;
 				if (ver != null) {
 					version = ver;
@@ -302,15 +302,15 @@ public class Splash_Call_Activity extends Activity {
 				Utility.logRC("Exception into splash on create:" + e.getLocalizedMessage());
 			}
 			try {
-				status = Connectivity.ConnectedType(mContext);
+				status = Connectivity.ConnectedType(ctx);
 			} catch (Exception e) {
 				Utility.logRC("Exception into splash on create:" + e.getLocalizedMessage());
 			}
 			try {
 
-				// The cast holds because mContext is this activity. Equal width and height count
-				// as SQUARE.
-				Display getOrient = ((Activity) mContext).getWindowManager().getDefaultDisplay();
+				// The cast holds because ctx is an activity (this one or AndroidLauncher). Equal width
+				// and height count as SQUARE.
+				Display getOrient = ((Activity) ctx).getWindowManager().getDefaultDisplay();
 				if (getOrient.getWidth() == getOrient.getHeight()) {
 					orient = "SQUARE";
 				} else {
@@ -327,26 +327,26 @@ public class Splash_Call_Activity extends Activity {
 
 			// All values are written together at the end. Any step that failed leaves its "NA"
 			// default. An exception escaping to the outer catch skips the remaining writes.
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_ORIENT, orient);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_NETWORK, status);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_APPVER, version);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_ORIENT, orient);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_NETWORK, status);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_APPVER, version);
 
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_OSVER, osversion);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_TAB, tablet);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_OSVER, osversion);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_TAB, tablet);
 
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_MCC, mcc);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_MNC, mnc);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_MCC, mcc);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_MNC, mnc);
 
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_MAKE, deviceMan);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_MODEL, deviceName);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_UA, ua);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_MAKE, deviceMan);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_MODEL, deviceName);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_UA, ua);
 
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_COUNTRY_CODE, country);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_LANGCODE, languageCode);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_LANGUAGE, locale);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_CAREER, carrierName);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_ISD, country_code);
-			AppStatic.setAppDataToPrefs(mContext, AppStatic.PARAM_APP, getApplicationName(mContext));
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_COUNTRY_CODE, country);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_LANGCODE, languageCode);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_LANGUAGE, locale);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_CAREER, carrierName);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_ISD, country_code);
+			AppStatic.setAppDataToPrefs(ctx, AppStatic.PARAM_APP, getApplicationName(ctx));
 
 
 		} catch (Exception ex) {
@@ -373,7 +373,7 @@ public class Splash_Call_Activity extends Activity {
 						adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
 						AppStatic._ADID = adInfo.getId();
 	
-						AppStatic.setAppDataToPrefs(Splash_Call_Activity.this, AppStatic.PARAM_ADID, AppStatic._ADID);
+						AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_ADID, AppStatic._ADID);
 					} catch (Exception e) {
 						// On failure the id becomes the literal text "null", not a Java null.
 						AppStatic._ADID = "null";
@@ -589,17 +589,17 @@ public class Splash_Call_Activity extends Activity {
 	}
 
 
-		public String GetCountryZipCode() {
+		public String GetCountryZipCode(Context ctx) {
 			String CountryID = "NA";
 			String CountryZipCode = "NA";
 
 			try {
-				TelephonyManager manager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+				TelephonyManager manager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 				CountryID = manager.getSimCountryIso().toUpperCase(Locale.getDefault());
 				// Each entry is expected as "dialCode,ISO". The first entry whose second field
 				// matches the SIM's ISO code wins. An entry without a comma throws, and "NA" is
 				// returned.
-				String[] rl = mContext.getResources().getStringArray(mContext.getResources().getIdentifier("CountryCodes", "array", mContext.getPackageName()));
+				String[] rl = ctx.getResources().getStringArray(ctx.getResources().getIdentifier("CountryCodes", "array", ctx.getPackageName()));
 				for (int i = 0; i < rl.length; i++) {
 					String[] g = rl[i].split(",");
 					if (g[1].trim().equals(CountryID.trim())) {

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google Play services' com.google.android.gms.games.achievement.AchievementBuffer
+ * (Play services is not served here): the loaded achievements.
+ */
+package com.google.android.gms.games.achievement;
+
+import java.util.List;
+
+public final class AchievementBuffer {
+    private final List<Achievement> achievements;
+
+    AchievementBuffer(List<Achievement> achievements) {
+        this.achievements = achievements;
+    }
+
+    public int getCount() {
+        return achievements.size();
+    }
+
+    public Achievement get(int position) {
+        return achievements.get(position);
+    }
+
+    public void close() {
+    }
+}
