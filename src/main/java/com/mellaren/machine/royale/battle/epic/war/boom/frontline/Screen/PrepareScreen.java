@@ -4721,10 +4721,10 @@ private void startAnimating(final Label d1,final Label h1,final Label r_0,final 
             lastFreeChest = serverTime;
             db.setLastOpenChest(lastFreeChest);
             Log.log(serverTime + " local server time for first free chest:" + localserverTime);
-            // Delay example: a durationFreeChest of 240 schedules the notification at 240 * 60 =
-            // 14400.
+            // Delay example: a durationFreeChest of 240 schedules the notification 240 * 60 =
+            // 14400 s after the server time (localserverTime is not known yet here).
             api.setupNotification("Free Chest", "Free chest ready to unlock",
-                    (durationFreeChest * 60), 60101, false, true, false, false, true, "", localserverTime);
+                    (durationFreeChest * 60), 60101, false, true, false, false, true, "", serverTime * 1000);
         }
 
 
