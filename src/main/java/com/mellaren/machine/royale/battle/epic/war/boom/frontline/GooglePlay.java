@@ -124,13 +124,14 @@ public class GooglePlay implements
     /**
      * The stored value is either a single id or several ids joined by "##". For example, "a##b"
      * replays the unlock for a and then b, skipping empty pieces. The stored value is set to ""
-     * after the replay.
+     * before the replay, so an id that still can't be unlocked is stored again.
      */
     public void chekRemainingAchievement() {
 
         String value = Utility.getAchievementRemains(context);
 
         if (value != null && !value.isEmpty()) {
+            Utility.setAchievementRemains(context, "");
             if (value.contains("##")) {
                 String values[] = value.split("##");
 
@@ -145,7 +146,6 @@ public class GooglePlay implements
             } else {
                 unlockAchievement(value, "Failed");
             }
-            Utility.setAchievementRemains(context, "");
         }
 
     }
