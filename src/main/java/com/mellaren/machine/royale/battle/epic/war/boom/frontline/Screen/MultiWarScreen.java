@@ -5313,8 +5313,8 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 							// This moves the respawn timestamp closer to now by the boost
 							// fraction. For example, with 4000 ms left and a 50% boost, the new
 							// timestamp is now + 2000.
-							restartOppAgain[x] = (long) (restartOppAgain[x]
-									- (restartOppAgain[x] - System.currentTimeMillis()) * appliedBoost);
+							restartOppAgain[x] = restartOppAgain[x]
+									- (long) ((restartOppAgain[x] - System.currentTimeMillis()) * appliedBoost);
 						}
 					} catch (Exception e) {
 						Log.log("exception respawning :" + e.getLocalizedMessage());

@@ -1,0 +1,111 @@
+package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.badlogic.gdx.math.Vector2;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Animation.FireballPower;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.MultiWarScreen;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.PowerCard;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.dto.MagicCard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Rules of the multiplayer battle: tower codes of poison, heal and protection, the power packet, air strike, clock and rage. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class MultiWarScreenTest {
+
+    final Phone phone = new Phone();
+
+    MultiWarScreen battle() {
+        phone.launch();
+        for (int i = 0; i < 60 && !"Tutorial_PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
+        EmpireAge game = (EmpireAge) phone.gdx.getApplicationListener();
+        Fields.set(Fields.get(phone.gdx, "gplay"), "mParticipants", new ArrayList<>());
+        MultiWarScreen screen = new MultiWarScreen(game, game.api, game.gamtexture, game.soundasset);
+        game.setScreen(screen);
+        phone.frames(0.2);
+        return screen;
+    }
+
+    static MagicCard card(int damage, int type, Vector2 at) {
+        return new MagicCard(new PowerCard(1, 10, damage, 80f, type, true), false, at, -1);
+    }
+
+    int tower(MultiWarScreen s, String name) {
+        return (Integer) Fields.get(s, name);
+    }
+
+    @Test
+    public void towerCodesOfPoisonHealAndProtection() {
+        MultiWarScreen s = battle();
+        for (String t : new String[]{"towerDown", "towerDownLeft", "towerDownCLeft", "towerDownCRight", "towerup", "towerUpCRight", "towerUpstatic"}) {
+            Fields.set(s, t, 1000);
+        }
+        Fields.set(s, "healingPosPlayer", new int[]{4});
+        Fields.set(s, "healingOppPosPlayer", new int[]{1});
+        Fields.call(s, "playerTowerHealth", -2, 100);
+        Fields.call(s, "playerTowerHealth", -4, 100);
+        Fields.call(s, "calculateTowerStrength", 100, -1);
+        assertEquals("our heal on code 4 guards towerDownLeft", 1000, tower(s, "towerDownLeft"));
+        assertEquals("code 2 is towerDownCLeft, not guarded", 900, tower(s, "towerDownCLeft"));
+        assertEquals("the opponent's heal on code 1 guards its main tower", 1000, tower(s, "towerup"));
+
+        Fields.call(s, "poisionPower", 3, 150f, true);
+        assertEquals(0, tower(s, "towerDownCRight"));
+        assertEquals(1000, tower(s, "towerUpCRight"));
+
+        Fields.set(s, "healingPosPlayer", null);
+        Fields.set(s, "healingOppPosPlayer", null);
+        Fields.set(s, "towerup", 500);
+        Fields.set(s, "oppPowerList", new ArrayList<>(Arrays.asList(card(20, 6, Vector2.Zero), card(10, 4, Vector2.Zero))));
+        Fields.call(s, "checkPosioning", false, 1L, "0", 0);
+        Fields.call(s, "checkHealing", false, 1L, "1", 1);
+        for (int i = 0; i < 30 && (tower(s, "towerDown") == 1000 || tower(s, "towerup") == 500); i++) phone.frames(0.1);
+        assertEquals("the opponent's poison on code 0 hits our main tower", 800, tower(s, "towerDown"));
+        assertEquals("the opponent's heal on code 1 heals its main tower", 550, tower(s, "towerup"));
+    }
+
+    @Test
+    public void opponentPowerCardsComeThroughThePacketAndStrikeWithTheirDamage() {
+        MultiWarScreen s = battle();
+        Fields.set(s, "magicCardArray", new MagicCard[]{card(37, 3, new Vector2(120, 300)), null, null, null});
+        String packet = (String) Fields.call(s, "getPlayerData", false, false, -1, -1);
+        List<MagicCard> opp = new ArrayList<>(Arrays.asList(null, null, null, null));
+        Fields.set(s, "oppPowerList", opp);
+        Fields.call(s, "ActionPowerUp", (Object) packet.split("=\\?\\?="));
+        assertEquals(37, opp.get(0).pc.damage);
+        assertEquals(3, opp.get(0).pc.typeofcard);
+        assertEquals(new Vector2(120, 800 - 300), opp.get(0).positionVector);
+        assertNull(opp.get(1));
+
+        Fields.set(s, "magicCardArray", new MagicCard[]{card(5, 3, Vector2.Zero), null, null, null});
+        Fields.call(s, "attackAirStrike", false, "", 0);
+        assertEquals(37, ((FireballPower) Fields.get(s, "airstrikeOpppower")).getDamage());
+    }
+
+    @Test
+    public void clockAndOpponentRage() {
+        MultiWarScreen s = battle();
+        assertEquals("1:00", Fields.call(s, "getmin", 30L, 90000L));
+
+        boolean[] restarting = (boolean[]) Fields.get(s, "restartOppPos");
+        long[] restartAt = (long[]) Fields.get(s, "restartOppAgain");
+        long now = System.currentTimeMillis();
+        restarting[0] = restarting[3] = true;
+        restartAt[0] = restartAt[3] = now + 4000;
+        Fields.set(s, "oppPowerList", new ArrayList<>(Arrays.asList(card(50, 0, Vector2.Zero))));
+        Fields.call(s, "respawning", false, 0L, 50, "8#11", 0);
+        assertEquals("a 50% rage halves the 4 s left", 2000, restartAt[0] - now, 50);
+        assertEquals(2000, restartAt[3] - now, 50);
+    }
+}
