@@ -10953,7 +10953,7 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
 				.delay(1.6f)
 				.push(Tween.to(actor3, 3, 0.9f).target(1f))
 				.pushPause(0f)
-				.push(Tween.to(actor3, 3, 0.9f).target(1f))
+				.push(Tween.to(actor3, 3, 0.9f).target(0f))
 				.repeat(100, 0.7f).start(manager1);
 
 	}
