@@ -90,7 +90,7 @@ public class Phone {
         app = RuntimeEnvironment.getApplication();
         start = System.nanoTime();
         TimeServer.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("launch " + launcher.getComponent().getShortClassName());
         open(launcher);

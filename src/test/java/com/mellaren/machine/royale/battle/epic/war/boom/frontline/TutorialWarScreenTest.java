@@ -1,0 +1,142 @@
+package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.Tutorial_PrepareScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The guided tutorial battle job; Tutorial_WarScreen's HP label and machine selection rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class TutorialWarScreenTest {
+
+    final Phone phone = new Phone();
+
+    @Test
+    public void guidedTutorialBattle() {
+        phone.launch();
+        until(() -> "Tutorial_PrepareScreen".equals(phone.screen()), 30);
+        Object prepare = screen();
+        phone.frames(2);
+        phone.step("tap 240 400");
+        phone.step("tap 240 400");
+        tap((Rectangle) Fields.get(prepare, "handRect"));
+        tap((Rectangle) Fields.get(prepare, "handRect"));
+        until(() -> "Tutorial_WarScreen".equals(phone.screen()), 10);
+        Object war = screen();
+        phone.frames(0.5);
+        for (String card : new String[] {"p_c_0", "p_c_1"}) {
+            Actor c = ((Stage) Fields.get(war, "stage")).getRoot().findActor(card);
+            Vector2 at = c.localToStageCoordinates(new Vector2(c.getWidth() / 2, c.getHeight() / 2));
+            phone.step("tap " + at.x + " " + at.y);
+        }
+        Rectangle[] area = (Rectangle[]) Fields.get(war, "allArea");
+        Rectangle[] slot = (Rectangle[]) Fields.get(war, "powerupSlot");
+        Rectangle[] taps = {area[3], area[10], area[3], area[2], area[10], null, slot[0], null, area[2], area[2], null, slot[1], area[8]};
+        for (int step = 0; step < taps.length; step++) {
+            if (taps[step] != null) guide(war, step, taps[step]);
+        }
+        until(() -> (boolean) Fields.get(war, "isGameOver"), 40);
+        guide(war, 13, area[3]);
+        for (int i = 0; i < 20 && !"Tutorial_PrepareScreen".equals(phone.screen()); i++) {
+            tap(area[3]);
+            phone.frames(0.5);
+        }
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).getInt("tutorial_stages", -1));
+        assertEquals(Arrays.asList("MenuScreen", "Tutorial_PrepareScreen", "Tutorial_WarScreen", "Tutorial_PrepareScreen"), phone.screens);
+    }
+
+    @Test
+    public void playerHpLabelsSitByTheirOwnTowers() {
+        Object war = battle();
+        Map<String, Vector2> drawn = new HashMap<>();
+        BitmapFont font = (BitmapFont) Fields.get(war, "labelfont");
+        Fields.set(war, "labelfont", new BitmapFont(font.getData(), font.getRegions(), font.usesIntegerPositions()) {
+            @Override
+            public GlyphLayout draw(Batch batch, CharSequence str, float x, float y) {
+                drawn.put(str.toString(), new Vector2(x, y));
+                return super.draw(batch, str, x, y);
+            }
+        });
+        Fields.set(war, "towerDown", 599);
+        Fields.set(war, "towerDownCLeft", 601);
+        Fields.set(war, "towerDownCRight", 602);
+        Fields.set(war, "towerup", 7);
+        Fields.call(war, "DrawFont", 0f);
+        float mainX = drawn.get("599").x;
+        Fields.set(war, "towerup", 70000);
+        Fields.call(war, "DrawFont", 0f);
+        assertEquals("main tower HP label moves with the opponent's HP", mainX, drawn.get("599").x, 0);
+        Rectangle[] area = (Rectangle[]) Fields.get(war, "allArea");
+        assertEquals("centre-left HP label height", drawn.get("602").y - area[3].y, drawn.get("601").y - area[2].y, 0);
+    }
+
+    @Test
+    public void destroyedCentreMachinesCannotBeSelected() {
+        Object war = battle();
+        Rectangle[] area = (Rectangle[]) Fields.get(war, "allArea");
+        Fields.set(war, "tutorial_progress", 13);
+        String[] tower = {"towerDownCLeft", "towerDownCRight"};
+        for (int i = 0; i < tower.length; i++) {
+            Vector2 at = area[2 + i].getCenter(new Vector2());
+            Fields.set(war, tower[i], 0);
+            assertFalse("destroyed machine selected: " + tower[i], (boolean) Fields.call(war, "selectPlayerInfantary", at.x, at.y));
+            Fields.set(war, tower[i], 600);
+            assertTrue("standing machine not selected: " + tower[i], (boolean) Fields.call(war, "selectPlayerInfantary", at.x, at.y));
+        }
+    }
+
+    /** Launches to the first-run tutorial and starts its battle the way its last tap does. */
+    Object battle() {
+        phone.launch();
+        until(() -> "Tutorial_PrepareScreen".equals(phone.screen()), 30);
+        ((Tutorial_PrepareScreen) screen()).startABattle(false);
+        Object war = screen();
+        until(() -> !((List<?>) Fields.get(war, "opponentInfantry")).isEmpty(), 5);
+        assertEquals("Tutorial_WarScreen", war.getClass().getSimpleName());
+        return war;
+    }
+
+    /** Waits for the guided step and its highlight (step 11 has none), then taps its target until the step moves on. */
+    void guide(Object war, int step, Rectangle target) {
+        until(() -> (int) Fields.get(war, "tutorial_progress") == step && (step == 11 || Fields.get(war, "ma") != null), 15);
+        for (int i = 0; i < 5 && (int) Fields.get(war, "tutorial_progress") == step; i++) {
+            tap(target);
+            until(() -> (int) Fields.get(war, "tutorial_progress") != step, 2);
+        }
+        assertTrue("stuck at step " + step, (int) Fields.get(war, "tutorial_progress") != step);
+    }
+
+    void tap(Rectangle r) {
+        phone.step("tap " + (r.x + r.width / 2) + " " + (r.y + r.height / 2));
+    }
+
+    Object screen() {
+        return ((Game) phone.gdx.getApplicationListener()).getScreen();
+    }
+
+    void until(BooleanSupplier done, double seconds) {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) phone.frames(0.1);
+    }
+}
