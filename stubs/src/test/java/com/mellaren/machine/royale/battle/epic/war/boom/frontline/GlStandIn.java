@@ -1,3 +1,8 @@
+/*
+ * Stands in for the device's OpenGL ES 2.0 renderer (GL20 and GL10): it draws nothing. Names it
+ * generates are increasing ids, shaders compile and link (with no active attributes or uniforms),
+ * framebuffers are complete, the largest texture is 4096, strings are empty, the rest answer 0.
+ */
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
 import com.badlogic.gdx.graphics.GL20;
@@ -7,11 +12,6 @@ import java.nio.IntBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/**
- * Stands in for the device's OpenGL ES 2.0 renderer (GL20 and GL10): it draws nothing. Names it
- * generates are increasing ids, shaders compile and link (with no active attributes or uniforms),
- * framebuffers are complete, the largest texture is 4096, strings are empty, the rest answer 0.
- */
 public final class GlStandIn {
 
     public static Object create() {

@@ -1,3 +1,14 @@
+/*
+ * The start: a phone under Robolectric (the device stand-in). It launches the manifest's launcher
+ * activity as a device launcher does, follows the activities the app starts, plays the GL thread
+ * (GlStandIn on a 480 x 800 surface, frames at real time with the main looper idled alongside),
+ * answers the system prompts as the user does ("Allow"), applies the steps of -Dsteps and prints
+ * what the player would notice, with the elapsed seconds.
+ * Steps, ";"-separated: wait S | tap X Y | drag X1 Y1 X2 Y2 | back | type VIEW_ID TEXT |
+ * click VIEW_ID | dump. Tap and drag take world coordinates (480 x 800, origin bottom-left).
+ * Not named like a test, so `mvn test` skips it; run it with
+ * mvn -q test -Dtest=Phone -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="wait 12; tap 240 700; wait 5"
+ */
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,17 +61,6 @@ import java.util.TreeMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/**
- * The start: a phone under Robolectric (the device stand-in). It launches the manifest's launcher
- * activity as a device launcher does, follows the activities the app starts, plays the GL thread
- * (GlStandIn on a 480 x 800 surface, frames at real time with the main looper idled alongside),
- * answers the system prompts as the user does ("Allow"), applies the steps of -Dsteps and prints
- * what the player would notice, with the elapsed seconds.
- * Steps, ";"-separated: wait S | tap X Y | drag X1 Y1 X2 Y2 | back | type VIEW_ID TEXT |
- * click VIEW_ID | dump. Tap and drag take world coordinates (480 x 800, origin bottom-left).
- * Not named like a test, so `mvn test` skips it; run it with
- * mvn -q test -Dtest=Phone -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="wait 12; tap 240 700; wait 5"
- */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class Phone {

@@ -1,3 +1,8 @@
+/*
+ * Stands in for the time server that AndroidLauncher.fetchServerTime asks
+ * (http://www.timeserver.example/android/timestamp.aspx): a small HTTP server on the loopback
+ * address, reached as the JVM's HTTP proxy, that answers "epochSeconds#0#0". Other addresses get 404.
+ */
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
 import com.sun.net.httpserver.HttpServer;
@@ -8,11 +13,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 
-/**
- * Stands in for the time server that AndroidLauncher.fetchServerTime asks
- * (http://www.timeserver.example/android/timestamp.aspx): a small HTTP server on the loopback
- * address, reached as the JVM's HTTP proxy, that answers "epochSeconds#0#0". Other addresses get 404.
- */
 public final class TimeServer {
 
     private static HttpServer server;
