@@ -4,13 +4,29 @@
  */
 package com.google.android.gms.games.multiplayer;
 
-public interface Participant {
-    int STATUS_JOINED = 2;
-    int STATUS_LEFT = 4;
+public final class Participant {
+    public static final int STATUS_JOINED = 2;
+    public static final int STATUS_LEFT = 4;
 
-    String getParticipantId();
+    private final String participantId;
+    private final String displayName;
+    private final int status;
 
-    String getDisplayName();
+    public Participant(String participantId, String displayName, int status) {
+        this.participantId = participantId;
+        this.displayName = displayName;
+        this.status = status;
+    }
 
-    int getStatus();
+    public String getParticipantId() {
+        return participantId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

@@ -85,11 +85,12 @@ public class Phone {
         for (String step : System.getProperty("steps", "wait 15").split(";")) step(step.trim());
     }
 
-    /** Starts the time server and the media stand-in, then the manifest's launcher activity. */
+    /** Starts the time server, the rooms server and the media stand-in, then the manifest's launcher activity. */
     public void launch() {
         app = RuntimeEnvironment.getApplication();
         start = System.nanoTime();
         TimeServer.start();
+        RoomServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("launch " + launcher.getComponent().getShortClassName());
