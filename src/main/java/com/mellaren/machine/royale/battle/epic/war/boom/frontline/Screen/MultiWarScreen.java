@@ -2292,6 +2292,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
+							if (opponentInfantry.size() != 0) return; // a packet before this one got here first
 							Json json = new Json();
 							int count = Math.min(num, Math.min(
 									Machine_Opp_Anim.length,
