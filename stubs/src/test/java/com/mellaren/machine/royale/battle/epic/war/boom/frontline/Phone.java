@@ -4,6 +4,7 @@
  * (GlStandIn on a 480 x 800 surface, frames at real time with the main looper idled alongside),
  * answers the system prompts as the user does ("Allow"), applies the steps of -Dsteps and prints
  * what the player would notice, with the elapsed seconds.
+ * -Dprefs="tutorial_stages=5 isFirstPlay=false" gives the saved game (ints and booleans) found at launch.
  * Steps, ";"-separated: wait S | tap X Y | drag X1 Y1 X2 Y2 | back | type VIEW_ID TEXT |
  * click VIEW_ID | dump. Tap and drag take world coordinates (480 x 800, origin bottom-left).
  * Not named like a test, so `mvn test` skips it; run it with
@@ -20,6 +21,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -81,6 +83,14 @@ public class Phone {
 
     @Test
     public void start() {
+        SharedPreferences.Editor saved = RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit();
+        for (String pref : System.getProperty("prefs", "").trim().split("\\s+")) {
+            String[] kv = pref.split("=");
+            if (kv.length < 2) continue;
+            if (kv[1].matches("true|false")) saved.putBoolean(kv[0], Boolean.parseBoolean(kv[1]));
+            else saved.putInt(kv[0], Integer.parseInt(kv[1]));
+        }
+        saved.commit();
         launch();
         for (String step : System.getProperty("steps", "wait 15").split(";")) step(step.trim());
     }
