@@ -1,9 +1,13 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Animation.FireballPower;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.MultiWarScreen;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
@@ -13,13 +17,24 @@ import com.mellaren.machine.royale.battle.epic.war.boom.frontline.dto.MagicCard;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
-/** Rules of the multiplayer battle: tower codes of poison, heal and protection, the power packet, air strike, clock and rage. */
+/**
+ * The battle against another player: the Battle tap meets a second player in a room; rules of the multiplayer battle:
+ * tower codes of poison, heal and protection, the power packet, air strike, clock and rage.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class MultiWarScreenTest {
@@ -35,6 +50,42 @@ public class MultiWarScreenTest {
         game.setScreen(screen);
         phone.frames(0.2);
         return screen;
+    }
+
+    @Test
+    public void battleTapMeetsAnotherPlayerInARoomAndStartsOnItsPacket() throws IOException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit()
+                .putInt("tutorial_stages", 5).putBoolean("isFirstPlay", false).commit();
+        phone.launch();
+        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
+        phone.frames(2);
+        phone.step("tap 240 102"); // the Battle tab
+        phone.frames(1);
+        EmpireAge game = (EmpireAge) phone.gdx.getApplicationListener();
+        String[] rooms = System.getProperty("gms.rooms").split(":");
+        try (Socket other = new Socket(rooms[0], Integer.parseInt(rooms[1]))) {
+            other.setSoTimeout(5000);
+            PrintStream out = new PrintStream(other.getOutputStream(), true, "UTF-8");
+            BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8));
+            out.println("create\t1\tother\tOther"); // 1: a new player's XP, the variant the device asks for
+            Actor battle = AIScreenTest.find(((Stage) Fields.get(game.getScreen(), "stage")).getRoot(), game.gamtexture.battle_attack_btn);
+            Vector2 centre = battle.localToStageCoordinates(new Vector2(battle.getWidth() / 2, battle.getHeight() / 2));
+            phone.step("tap " + centre.x + " " + centre.y);
+            for (int i = 0; i < 10 && !"MultiWarScreen".equals(phone.screen()); i++) phone.frames(0.5);
+            assertEquals(Arrays.asList("MenuScreen", "PrepareScreen", "MultiWarScreen"), phone.screens);
+
+            MultiWarScreen s = (MultiWarScreen) game.getScreen();
+            String line;
+            while (!(line = in.readLine()).startsWith("message")) assertTrue(line.startsWith("room"));
+            for (int i = 0; i < 20 && !(boolean) Fields.get(s, "selectedPowerSuccessfully"); i++) phone.frames(0.5);
+            phone.frames(1);
+            assertFalse((boolean) Fields.get(s, "startGame"));
+            String packet = (String) Fields.call(s, "getPlayerData", false, false, -1, -1); // "1##...": the other side has chosen its powers
+            out.println("message\t" + line.split("\t")[1] + "\t" + Base64.getEncoder().encodeToString(packet.getBytes(StandardCharsets.UTF_8)));
+            for (int i = 0; i < 10 && !(boolean) Fields.get(s, "startGame"); i++) phone.frames(0.2);
+            assertTrue((boolean) Fields.get(s, "startGame"));
+        }
+        phone.frames(0.2);
     }
 
     static MagicCard card(int damage, int type, Vector2 at) {
