@@ -101,7 +101,7 @@ public class AndroidSideTest {
     }
 
     /** The shop's call, then the store's answer handed back as Android does (request code 10005). */
-    private static void buyPackThree(AndroidLauncher launcher, InApp inapp) {
+    static void buyPackThree(AndroidLauncher launcher, InApp inapp) {
         launcher.startPurchase(3, inapp);
         Intent store = shadowOf(launcher.getApplication()).getNextStartedActivity();
         assertEquals(10005, shadowOf(launcher).getNextStartedActivityForResult().requestCode);

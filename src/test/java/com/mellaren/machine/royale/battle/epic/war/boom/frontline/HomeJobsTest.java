@@ -1,0 +1,360 @@
+package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.SharedPreferences;
+
+import com.android.vending.billing.TestStore;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.PrepareScreen;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.androidinterface.InApp;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.CharacterInfoMap;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.GameInfo;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.IOHandler;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.InfantryInfo;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.PowerCard;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.SlotInfo;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.dto.Chest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home screen's jobs through the start (Phone), as a player taps them: chests, shop, profile and settings, ads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class HomeJobsTest {
+
+    final Phone phone = new Phone();
+
+    @After
+    public void closeStore() {
+        TestStore.paid = false;
+    }
+
+    @Test
+    public void chestsUnlockOnServerTimeOpenEarlyForGemsAndPayOut() {
+        home();
+        Saved start = new Saved();
+        start.chest(0, new Chest(true, 2, 1, 120, 0, 0L)); // a silver chest, as a won battle leaves it
+        start.chest(1, new Chest(true, 4, 1, 720, 1, 0L)); // a giant one
+        PrepareScreen screen = rebuildHome();
+        tap(game().gamtexture.bottom_icon3, stage().getRoot());
+        phone.frames(0.6);
+        Group[] slots = (Group[]) Fields.get(screen, "arena_chest_box");
+
+        tap(slots[0]);
+        phone.frames(0.5);
+        String[] gold = text(dialog(), 1).split(" - ");
+        int cards = Integer.parseInt(text(dialog(), 2));
+        long before = PrepareScreen.serverTime;
+        tap(label(dialog(), "Open now"));
+        long after = PrepareScreen.serverTime;
+        Chest unlocking = new Saved().chests[0];
+        assertTrue(before <= unlocking.openedTime && unlocking.openedTime <= after);
+        long alarm = -1;
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(phone.app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (shadowOf(a.operation).getSavedIntent().getStringExtra("notifykey").startsWith("60102=")) alarm = a.triggerAtTime;
+        }
+        assertEquals((long) Fields.get(screen, "localserverTime") + 120 * 60 * 1000L, alarm);
+
+        phone.frames(0.5);
+        tap(slots[1]);
+        phone.frames(0.5);
+        assertTrue(Long.parseLong(gemCost()) > 50);
+        tap(label(dialog(), "Open now"));
+        assertNotNull(label(stage().getRoot(), "Not enough gems"));
+        assertEquals(50, new Saved().game.gems);
+        assertEquals(0, new Saved().chests[1].openedTime);
+
+        phone.frames(0.3);
+        tap(slots[0]);
+        phone.frames(0.5);
+        long cost = Long.parseLong(gemCost());
+        tap(label(dialog(), "Open now"));
+        assertEquals(50 - cost, new Saved().game.gems);
+
+        phone.frames(1.2);
+        Saved opened = new Saved();
+        tap(slots[0]);
+        Saved paid = new Saved();
+        assertFalse(paid.chests[0].opened);
+        long coins = paid.game.coin - opened.game.coin;
+        assertTrue(coins >= Long.parseLong(gold[0]) && coins <= Long.parseLong(gold[1]));
+        assertEquals(opened.cards() + cards, paid.cards());
+    }
+
+    @Test
+    public void shopSellsPowerUpsForCoinsAndCoinsForGems() {
+        home();
+        Saved start = new Saved();
+        GameInfo player = new GameInfo(start.game);
+        player.xp = 2; // Fireball opens at xp 2
+        player.gems = 600;
+        start.game(player);
+        PrepareScreen screen = rebuildHome();
+        tap(game().gamtexture.bottom_icon1, stage().getRoot());
+        phone.frames(0.6);
+        Group shop = (Group) Fields.get(screen, "Screen0");
+        Actor fireball = shop.findActor("power0");
+        Actor pouch = label(shop, "Pouch of coins").getParent();
+
+        buy(fireball, "4000");
+        assertNotNull(label(stage().getRoot(), "Not enougn Coins"));
+        Saved saved = new Saved();
+        assertEquals(500, saved.game.coin);
+        assertFalse(saved.powers[2].isOpen);
+
+        buy(pouch, "500");
+        saved = new Saved();
+        assertEquals(100, saved.game.gems);
+        assertEquals(10500, saved.game.coin);
+
+        buy(fireball, "4000");
+        saved = new Saved();
+        assertEquals(6500, saved.game.coin);
+        assertTrue(saved.powers[2].isOpen);
+        assertNotNull(label(fireball, "Purchased"));
+
+        tap(fireball);
+        assertNotNull(label(stage().getRoot(), "Already Purchased"));
+        buy(pouch, "500");
+        assertNotNull(label(stage().getRoot(), "Not enougn gems"));
+        saved = new Saved();
+        assertEquals(100, saved.game.gems);
+        assertEquals(6500, saved.game.coin);
+    }
+
+    @Test
+    public void playerNameAndSoundSwitchesAreSaved() {
+        home(); // a new player is "Player": the game asks for a name
+        phone.step("click rateus");
+        assertEquals("Name Should not empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("Player", new Saved().game.name);
+        phone.step("type edit_name Ann");
+        phone.step("click rateus");
+        assertEquals("Ann", new Saved().game.name);
+        assertNotNull(label(stage().getRoot(), "Ann"));
+
+        tap(game().gamtexture.bottom_icon3, stage().getRoot());
+        phone.frames(0.6);
+        tap(game().gamtexture.settings, stage().getRoot());
+        phone.frames(0.3);
+        List<Actor> bars = new ArrayList<>(); // music, then sound
+        for (Actor a : prompt("Settings").getChildren()) if (find(a, game().gamtexture.bar_green) != null) bars.add(a);
+        SharedPreferences saved = phone.app.getSharedPreferences("game_local_DB", 0);
+        tap(bars.get(0));
+        assertFalse(saved.getBoolean("music_on", true));
+        assertFalse(game().soundasset.outer.isPlaying());
+        tap(bars.get(1));
+        assertFalse(saved.getBoolean("sfx_on", true));
+        tap(bars.get(0));
+        assertTrue(saved.getBoolean("music_on", false));
+        assertTrue(game().soundasset.outer.isPlaying());
+        assertFalse(saved.getBoolean("sfx_on", true));
+    }
+
+    @Test
+    public void interstitialShowsOnEveryThirdProfileOpenUntilAdsAreBought() {
+        home();
+        assertEquals(1, adsOnThreeProfileOpens());
+
+        Object screen = game().getScreen();
+        TestStore.paid = true;
+        AndroidSideTest.buyPackThree((AndroidLauncher) phone.gdx, (InApp) Fields.get(screen, "inapp"));
+        for (int i = 0; i < 20 && game().getScreen() == screen; i++) phone.frames(0.5); // the gems count up, the home screen is built anew
+        assertEquals(0, adsOnThreeProfileOpens());
+    }
+
+    /** Opens and closes the player's profile three times; the interstitials shown. */
+    int adsOnThreeProfileOpens() {
+        tap(game().gamtexture.bottom_icon3, stage().getRoot());
+        phone.frames(0.6);
+        int before = adsShown();
+        for (int i = 0; i < 3; i++) {
+            tap(game().gamtexture.battle_player_img, stage().getRoot());
+            tap(game().gamtexture.card_info_cancel_button, prompt("Player Profile"));
+        }
+        phone.frames(3.2); // the interstitial follows its loading dialog after 3 s
+        return adsShown() - before;
+    }
+
+    static int adsShown() {
+        int shown = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StartAppAd")) if (item.msg.startsWith("ad shown")) shown++;
+        return shown;
+    }
+
+    // ---- the player's hands ----
+
+    void home() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit()
+                .putInt("tutorial_stages", 5).putBoolean("isFirstPlay", false).commit();
+        phone.launch();
+        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
+        phone.frames(1);
+    }
+
+    /** The home screen built again from the saved game, as the game does on coming back from a battle. */
+    PrepareScreen rebuildHome() {
+        EmpireAge game = game();
+        PrepareScreen screen = new PrepareScreen(game, game.api, game.gamtexture, game.soundasset, true);
+        game.setScreen(screen);
+        phone.frames(1);
+        return screen;
+    }
+
+    /** Taps the actor where it shows: its centre, or the point nearest to it that no other control covers. */
+    void tap(Actor actor) {
+        Vector2 at = null;
+        for (int ring = 0; ring <= 4 && at == null; ring++) {
+            for (int i = -ring; i <= ring && at == null; i++) {
+                for (int j = -ring; j <= ring && at == null; j++) {
+                    Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() * (4 + i) / 8, actor.getHeight() * (4 + j) / 8));
+                    for (Actor hit = actor.getStage().hit(p.x, p.y, true); hit != null && at == null; hit = hit.getParent()) {
+                        if (hit == actor) at = p;
+                    }
+                }
+            }
+        }
+        assertNotNull("nowhere to tap " + actor, at);
+        phone.step("tap " + at.x + " " + at.y);
+    }
+
+    void tap(Object texture, Actor in) {
+        tap(find(in, texture));
+    }
+
+    EmpireAge game() {
+        return (EmpireAge) phone.gdx.getApplicationListener();
+    }
+
+    Stage stage() {
+        return (Stage) Fields.get(game().getScreen(), "stage");
+    }
+
+    /** Taps the offer, then the price in its prompt. */
+    void buy(Actor offer, String price) {
+        tap(offer);
+        phone.frames(0.3);
+        tap(label(prompt(price), price).getParent());
+    }
+
+    /** The last prompt opened on the stage that shows this text. */
+    Group prompt(String text) {
+        Actor[] all = stage().getRoot().getChildren().toArray(Actor.class);
+        for (int i = all.length - 1; i >= 0; i--) if (all[i] instanceof Group && label(all[i], text) != null) return (Group) all[i];
+        throw new AssertionError("no prompt shows " + text);
+    }
+
+    /** The chest prompt on the stage. */
+    Group dialog() {
+        return stage().getRoot().findActor("dialog");
+    }
+
+    /** The gem cost the chest prompt shows beside "Open now". */
+    String gemCost() {
+        for (Actor a : label(dialog(), "Open now").getParent().getChildren()) {
+            if (a instanceof Label && !"Open now".equals(((Label) a).getText().toString())) return ((Label) a).getText().toString();
+        }
+        throw new AssertionError("no gem cost shown");
+    }
+
+    /** The text of the n-th label after "Gold" in the chest prompt: 1 the gold, 2 the cards. */
+    static String text(Group dialog, int n) {
+        Actor gold = label(dialog, "Gold");
+        Actor[] all = dialog.getChildren().toArray(Actor.class);
+        int at = dialog.getChildren().indexOf(gold, true);
+        return ((Label) all[at + 1 + n]).getText().toString();
+    }
+
+    static Label label(Actor actor, String text) {
+        if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Label found = label(child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static Actor find(Actor actor, Object texture) {
+        if (actor instanceof Image) {
+            Object d = ((Image) actor).getDrawable();
+            if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion().getTexture() == texture
+                    || d instanceof SpriteDrawable && ((SpriteDrawable) d).getSprite().getTexture() == texture) return actor;
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Actor found = find(child, texture);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The saved game (gs.db) as the game's own reader gives it. */
+    static final class Saved implements IOHandler.SavedDataListener {
+        final CharacterInfoMap infantry = new CharacterInfoMap();
+        Chest[] chests;
+        GameInfo game;
+        PowerCard[] powers;
+
+        Saved() {
+            new IOHandler().getSavedInfantryInfo(infantry, this);
+        }
+
+        public void chestInformation(Chest[] chests) {
+            this.chests = chests;
+        }
+
+        public void gameInformation(GameInfo info) {
+            game = info;
+        }
+
+        public void setPowerUpInformation(PowerCard[] powerCards) {
+            powers = powerCards;
+        }
+
+        public void slotInformation(SlotInfo[] slotInfos) {
+        }
+
+        /** Card experience over all machines. */
+        int cards() {
+            int sum = 0;
+            for (InfantryInfo info : infantry.getInfoMap().values()) sum += info.getXP() + info.getAvailableXp();
+            return sum;
+        }
+
+        void chest(int pos, Chest now) {
+            new IOHandler().updateChestcontent(chests[pos], null, now);
+        }
+
+        void game(GameInfo now) {
+            new IOHandler().updateGameInfocontent(game, null, now);
+        }
+    }
+}
