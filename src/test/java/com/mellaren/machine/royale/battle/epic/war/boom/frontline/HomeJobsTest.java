@@ -1,5 +1,6 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 
 import com.android.vending.billing.TestStore;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,32 +183,34 @@ public class HomeJobsTest {
     @Test
     public void interstitialShowsOnEveryThirdProfileOpenUntilAdsAreBought() {
         home();
-        assertEquals(1, adsOnThreeProfileOpens());
+        assertArrayEquals(new int[] {1, 1}, adsOnThreeProfileOpens());
 
         Object screen = game().getScreen();
         TestStore.paid = true;
         AndroidSideTest.buyPackThree((AndroidLauncher) phone.gdx, (InApp) Fields.get(screen, "inapp"));
         for (int i = 0; i < 20 && game().getScreen() == screen; i++) phone.frames(0.5); // the gems count up, the home screen is built anew
-        assertEquals(0, adsOnThreeProfileOpens());
+        assertArrayEquals(new int[] {0, 0}, adsOnThreeProfileOpens());
     }
 
-    /** Opens and closes the player's profile three times; the interstitials shown. */
-    int adsOnThreeProfileOpens() {
+    /** Opens and closes the player's profile three times: the ad loading dialogs, then the interstitials shown. */
+    int[] adsOnThreeProfileOpens() {
         tap(game().gamtexture.bottom_icon3, stage().getRoot());
         phone.frames(0.6);
-        int before = adsShown();
+        int[] before = ads();
         for (int i = 0; i < 3; i++) {
             tap(game().gamtexture.battle_player_img, stage().getRoot());
             tap(game().gamtexture.card_info_cancel_button, prompt("Player Profile"));
         }
-        phone.frames(3.2); // the interstitial follows its loading dialog after 3 s
-        return adsShown() - before;
+        phone.frames(3.5); // the interstitial follows its loading dialog after 3 s
+        int[] after = ads();
+        return new int[] {after[0] - before[0], after[1] - before[1]};
     }
 
-    static int adsShown() {
-        int shown = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StartAppAd")) if (item.msg.startsWith("ad shown")) shown++;
-        return shown;
+    static int[] ads() {
+        int[] seen = new int[2];
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog) seen[0]++;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StartAppAd")) if (item.msg.startsWith("ad shown")) seen[1]++;
+        return seen;
     }
 
     // ---- the player's hands ----
@@ -217,7 +223,7 @@ public class HomeJobsTest {
         phone.frames(1);
     }
 
-    /** The home screen built again from the saved game, as the game does on coming back from a battle. */
+    /** The home screen built anew, reading the saved game, as EmpireAge builds it once loaded. */
     PrepareScreen rebuildHome() {
         EmpireAge game = game();
         PrepareScreen screen = new PrepareScreen(game, game.api, game.gamtexture, game.soundasset, true);
@@ -282,7 +288,7 @@ public class HomeJobsTest {
         throw new AssertionError("no gem cost shown");
     }
 
-    /** The text of the n-th label after "Gold" in the chest prompt: 1 the gold, 2 the cards. */
+    /** The chest prompt's rewards, in the labels after its titles "Gold" and "Cards": 1 the gold, 2 the cards. */
     static String text(Group dialog, int n) {
         Actor gold = label(dialog, "Gold");
         Actor[] all = dialog.getChildren().toArray(Actor.class);
