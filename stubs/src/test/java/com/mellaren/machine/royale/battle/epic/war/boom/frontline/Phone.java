@@ -1,11 +1,15 @@
 /*
  * The start: a phone under Robolectric (the device stand-in). It launches the manifest's launcher
- * activity as a device launcher does, follows the activities the app starts, plays the GL thread
- * (GlStandIn on a 480 x 800 surface, frames at real time with the main looper idled alongside),
- * answers the system prompts as the user does ("Allow"), applies the steps of -Dsteps and prints
- * what the player would notice, with the elapsed seconds.
+ * activity as a device launcher does, follows the activities the app starts and hands each one's
+ * result back to the activity that started it for a result, plays the GL thread (GlStandIn on a
+ * 480 x 800 surface, frames at real time with the main looper idled alongside), answers the system
+ * prompts as the user does ("Allow"), delivers each alarm to its receiver when the device's clock
+ * (Robolectric's, set to the machine's date at launch) reaches its time, applies the steps of
+ * -Dsteps and prints what the player would notice, with the elapsed seconds.
  * Steps, ";"-separated: wait S | tap X Y | drag X1 Y1 X2 Y2 | back | type VIEW_ID TEXT |
- * click VIEW_ID | dump. Tap and drag take world coordinates (480 x 800, origin bottom-left).
+ * click VIEW_ID | dump | close (the player leaves; the system ends the app's activities) |
+ * later H (the device's clock moves H hours). Tap and drag take world coordinates (480 x 800,
+ * origin bottom-left).
  * Not named like a test, so `mvn test` skips it; run it with
  * mvn -q test -Dtest=Phone -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="wait 12; tap 240 700; wait 5"
  */
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -70,13 +75,15 @@ public class Phone {
     public final List<String> screens = new ArrayList<>();
     final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     final Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** Activities started for a result: the caller and the request code. */
+    final Map<Activity, Map.Entry<Activity, Integer>> callers = new IdentityHashMap<>();
     Application app;
     AndroidApplication gdx;
     AndroidGraphics graphics;
     Object gl;
     Dialog dialog;
     String screen;
-    long start, downTime;
+    long start, downTime, passed;
     int toasts;
 
     @Test
@@ -89,6 +96,7 @@ public class Phone {
     public void launch() {
         app = RuntimeEnvironment.getApplication();
         start = System.nanoTime();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         TimeServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -97,7 +105,7 @@ public class Phone {
         notice();
     }
 
-    void open(Intent intent) {
+    Activity open(Intent intent) {
         Class<? extends Activity> type;
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -114,6 +122,7 @@ public class Phone {
             graphics.setGL20((GL20) gl);
             graphics.onSurfaceChanged((GL10) gl, WIDTH, HEIGHT);
         }
+        return controller.get();
     }
 
     public String screen() {
@@ -140,11 +149,13 @@ public class Phone {
             case "click": if (view(w[1]) != null) view(w[1]).performClick();
                 frames(0.1); break;
             case "dump": dump(); break;
+            case "close": close(); break;
+            case "later": later(Double.parseDouble(w[1])); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
     }
 
-    /** Runs frames for the given seconds of real time; the main looper's clock moves alongside. */
+    /** Runs frames for the given seconds of real time; the device's clock (the main looper's) keeps up. */
     public void frames(double seconds) {
         long end = System.nanoTime() + (long) (seconds * 1e9), last = System.nanoTime();
         while (System.nanoTime() < end) {
@@ -154,9 +165,8 @@ public class Phone {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            long ms = (System.nanoTime() - last) / 1_000_000;
-            last += ms * 1_000_000;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            last = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind()));
             notice();
             if (graphics != null) graphics.onDrawFrame((GL10) gl);
             notice();
@@ -165,12 +175,16 @@ public class Phone {
 
     /** Prints what the player would notice since the last look. */
     void notice() {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        ShadowActivity.IntentForResult started;
+        while (!activities.isEmpty() && (started = shadowOf(front()).getNextStartedActivityForResult()) != null) {
+            Intent next = started.intent;
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) continue; // answered below
             boolean own = next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName());
             say("activity " + (own ? next.getComponent().getShortClassName() : next.getAction() + " " + next.getDataString()));
-            if (own) open(next);
+            if (own) {
+                Activity caller = front(), opened = open(next);
+                if (started.requestCode >= 0) callers.put(opened, Map.entry(caller, started.requestCode));
+            }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
@@ -182,6 +196,12 @@ public class Phone {
             if (c.get().isFinishing() && c.get() != gdx) {
                 c.pause().stop().destroy();
                 activities.remove(c);
+                Map.Entry<Activity, Integer> caller = callers.remove(c.get());
+                if (caller != null) { // its result goes back to the activity that asked for it
+                    int code = shadowOf(c.get()).getResultCode();
+                    say("result " + caller.getValue() + ": " + (code == Activity.RESULT_OK ? "ok" : code == Activity.RESULT_CANCELED ? "cancelled" : code));
+                    shadowOf(caller.getKey()).receiveResult(c.get().getIntent(), code, shadowOf(c.get()).getResultIntent());
+                }
             }
         }
         Screen current = gdx != null && gdx.getApplicationListener() instanceof Game ? ((Game) gdx.getApplicationListener()).getScreen() : null;
@@ -202,8 +222,14 @@ public class Phone {
             dialog = null;
             say("dialog closed");
         }
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             if (seen.add(alarm)) say("alarm at " + Instant.ofEpochMilli(alarm.triggerAtTime));
+            if (dueIn(alarm) <= 0) { // the alarm service delivers it to its receiver
+                say("alarm goes off");
+                alarms.fireAlarm(alarm);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
             if (seen.add(n)) say("notification \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
@@ -237,6 +263,35 @@ public class Phone {
         }
         front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The player leaves the app and the system ends its activities: each is paused, stopped and destroyed. */
+    void close() {
+        while (!activities.isEmpty()) activities.remove(activities.size() - 1).pause().stop().destroy();
+        graphics = null;
+        notice();
+    }
+
+    /** The device's clock moves by the given hours, the main looper's tasks and the alarms each at its time. */
+    void later(double hours) {
+        passed += (long) (hours * 3_600_000);
+        long end = ShadowSystem.currentTimeMillis() + behind(), left;
+        while ((left = end - ShadowSystem.currentTimeMillis()) > 0) {
+            long next = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream().mapToLong(Phone::dueIn).min().orElse(left);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.min(next, left))));
+            notice();
+        }
+    }
+
+    /** Milliseconds the device's clock is behind the machine's plus the hours let pass. */
+    long behind() {
+        return Math.max(0, System.currentTimeMillis() + passed - ShadowSystem.currentTimeMillis());
+    }
+
+    /** Milliseconds until the alarm is due: RTC alarms go by the wall clock, the others by the time since boot. */
+    static long dueIn(ShadowAlarmManager.ScheduledAlarm alarm) {
+        boolean wall = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+        return alarm.triggerAtTime - (wall ? ShadowSystem.currentTimeMillis() : SystemClock.elapsedRealtime());
     }
 
     /** A view of the front window (the dialog if one shows) by its resource id name. */
