@@ -6,21 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.android.vending.billing.PurchaseActivity;
 import com.android.vending.billing.TestStore;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.ad.AppStatic;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.ad.Splash_Call_Activity;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.androidinterface.ActivityInterface;
-import com.mellaren.machine.royale.battle.epic.war.boom.frontline.androidinterface.InApp;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
 
 import org.junit.After;
@@ -28,14 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Android side: splash parameters (issue 8 slips), the free-chest notification, gem purchases, the match timer (issue 9 slip). */
+/** Android side: splash parameters (issue 8 slips), the free-chest notification and gem purchases through the start, the match timer (issue 9 slip). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class AndroidSideTest {
@@ -64,49 +63,63 @@ public class AndroidSideTest {
     }
 
     @Test
-    public void freeChestReminderAlarmPostsItsNotification() {
-        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-        long now = System.currentTimeMillis();
-        launcher.setupNotification("Free Chest", "Free chest ready to unlock", 240 * 60, 60101, false, true, false, false, true, "", now);
-        ShadowAlarmManager alarms = shadowOf(launcher.getSystemService(AlarmManager.class));
-        assertEquals(now + 240 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime);
-
-        Utility.appForeground = false; // the player has closed the game (AndroidLauncher.onDestroy)
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification shown = shadowOf(launcher.getSystemService(NotificationManager.class)).getNotification(60101);
+    public void freeChestNotificationShowsOnceTheClosedGameIsDue() {
+        Phone phone = home();
+        phone.step("close");
+        phone.step("later 7");
+        Notification shown = shadowOf(phone.app.getSystemService(NotificationManager.class)).getNotification(60101);
         assertEquals("Free Chest", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Free chest ready to unlock", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
-    public void gemPackPurchaseIsCancelledUnlessTheStorePays() {
-        Phone phone = new Phone();
-        phone.launch();
-        for (int i = 0; i < 60 && !"Tutorial_PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
+    public void gemPackTapIsCancelledUnlessTheStorePays() {
+        Phone phone = home();
         Object shop = ((EmpireAge) phone.gdx.getApplicationListener()).getScreen();
-        InApp inapp = (InApp) Fields.get(shop, "inapp");
         long gems = gems(shop);
+        tap(phone, (Actor) Fields.get(shop, "shop"));
+        phone.step("drag 240 200 240 500");
+        phone.frames(1);
+        Actor pack = label(((Stage) Fields.get(shop, "stage")).getRoot(), "290 gems").getParent();
 
-        buyPackThree((AndroidLauncher) phone.gdx, inapp);
+        tap(phone, pack);
         assertEquals(gems, gems(shop));
 
         TestStore.paid = true;
-        buyPackThree((AndroidLauncher) phone.gdx, inapp);
+        tap(phone, pack);
         assertEquals(gems + 290, gems(shop));
+    }
+
+    /** The home screen of a player past the tutorial, through the start. */
+    private static Phone home() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit()
+                .putInt("tutorial_stages", 5).putBoolean("isFirstPlay", false).commit();
+        Phone phone = new Phone();
+        phone.launch();
+        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
+        phone.frames(1);
+        return phone;
+    }
+
+    private static void tap(Phone phone, Actor actor) {
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        phone.step("tap " + centre.x + " " + centre.y);
+        phone.frames(0.5);
+    }
+
+    private static Label label(Actor actor, String text) {
+        if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Label found = label(child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static long gems(Object shop) {
         return (Long) Fields.get(Fields.get(shop, "gameinf"), "gems");
-    }
-
-    /** The shop's call, then the store's answer handed back as Android does (request code 10005). */
-    private static void buyPackThree(AndroidLauncher launcher, InApp inapp) {
-        launcher.startPurchase(3, inapp);
-        Intent store = shadowOf(launcher.getApplication()).getNextStartedActivity();
-        assertEquals(10005, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
-        Activity answered = Robolectric.buildActivity(PurchaseActivity.class, store).setup().get();
-        shadowOf(launcher).receiveResult(store, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
     }
 
     @Test
