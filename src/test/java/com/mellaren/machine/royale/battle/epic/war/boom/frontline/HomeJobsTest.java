@@ -22,7 +22,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.PrepareScreen;
-import com.mellaren.machine.royale.battle.epic.war.boom.frontline.androidinterface.InApp;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.CharacterInfoMap;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.GameInfo;
@@ -187,7 +186,10 @@ public class HomeJobsTest {
 
         Object screen = game().getScreen();
         TestStore.paid = true;
-        AndroidSideTest.buyPackThree((AndroidLauncher) phone.gdx, (InApp) Fields.get(screen, "inapp"));
+        tap((Actor) Fields.get(screen, "shop"));
+        phone.step("drag 240 200 240 500");
+        phone.frames(1);
+        tap(label(stage().getRoot(), "290 gems").getParent()); // the store's answer comes back through the start
         for (int i = 0; i < 20 && game().getScreen() == screen; i++) phone.frames(0.5); // the gems count up, the home screen is built anew
         assertArrayEquals(new int[] {0, 0}, adsOnThreeProfileOpens());
     }
