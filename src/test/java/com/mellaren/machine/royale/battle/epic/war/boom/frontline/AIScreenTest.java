@@ -39,6 +39,9 @@ public class AIScreenTest {
     @Test
     public void battleButtonFallsBackToTheComputerWhenNoOpponentIsFound() {
         home();
+        phone.frames(1);
+        phone.step("tap 240 102"); // the Battle tab
+        phone.frames(1);
         Actor battle = find(((Stage) Fields.get(game().getScreen(), "stage")).getRoot(), game().gamtexture.battle_attack_btn);
         Vector2 centre = battle.localToStageCoordinates(new Vector2(battle.getWidth() / 2, battle.getHeight() / 2));
         phone.step("tap " + centre.x + " " + centre.y);
