@@ -148,6 +148,20 @@ public class GameInfo implements Json.Serializable {
     }
 
     /**
+     * Equal when all eleven fields are. A new field must be added here as well.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof GameInfo)) {
+            return false;
+        }
+        GameInfo info = (GameInfo) o;
+        return coin == info.coin && xp == info.xp && gems == info.gems && arena == info.arena && badge == info.badge
+                && bravery == info.bravery && name.equals(info.name) && wins == info.wins && played == info.played
+                && xp_progress == info.xp_progress && inapp == info.inapp;
+    }
+
+    /**
      * Writes all fields inside an object named "game". Their order here is the contract that read
      * depends on.
      */
