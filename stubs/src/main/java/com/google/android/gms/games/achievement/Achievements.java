@@ -1,14 +1,11 @@
 /*
  * Stand-in for Google Play services' com.google.android.gms.games.achievement.Achievements (Play
- * services is not served here). unlock records the id for the signed-in player in the app's
- * SharedPreferences "gms_achievements" (key: player id, value: the ids in unlock order, one a
- * line); load returns the recorded ones, all unlocked. Only recorded achievements are known here:
- * there is no list of the game's achievements to load the locked ones from.
+ * services is not served here). The game's achievements are its configuration: the ids in
+ * achievements.txt beside this file. unlock records the id for the signed-in player in the file
+ * "achievements" of the player's cloud folder (see Players), one id a line in unlock order; load
+ * returns every achievement of the game, unlocked if recorded, else locked.
  */
 package com.google.android.gms.games.achievement;
-
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -18,8 +15,13 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class Achievements {
@@ -31,19 +33,33 @@ public final class Achievements {
     public Achievements() {
     }
 
+    /** Like Play Games, it reports nothing: an unlock that cannot be recorded is lost. */
     public void unlock(GoogleApiClient client, String id) {
-        List<String> ids = recorded(client);
-        if (!ids.contains(id)) {
-            ids.add(id);
-            prefs(client).edit().putString(Games.Players.getCurrentPlayerId(client), String.join("\n", ids)).apply();
+        File file = recorded(client);
+        try {
+            if (!read(file).contains(id)) {
+                file.getParentFile().mkdirs();
+                Files.write(file.toPath(), (id + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
     public PendingResult<LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload) {
         final List<Achievement> achievements = new ArrayList<>();
-        for (String id : recorded(client)) {
-            achievements.add(new Achievement(id));
+        int statusCode = GamesStatusCodes.STATUS_OK;
+        try (InputStream game = Achievements.class.getResourceAsStream("achievements.txt")) {
+            List<String> unlocked = read(recorded(client));
+            for (String id : new String(game.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (!id.startsWith("#")) {
+                    achievements.add(new Achievement(id, unlocked.contains(id)));
+                }
+            }
+        } catch (IOException e) {
+            statusCode = GamesStatusCodes.STATUS_INTERNAL_ERROR;
         }
+        final Status status = new Status(statusCode);
         return new PendingResult<LoadAchievementsResult>(new LoadAchievementsResult() {
             @Override
             public AchievementBuffer getAchievements() {
@@ -52,7 +68,7 @@ public final class Achievements {
 
             @Override
             public Status getStatus() {
-                return new Status(GamesStatusCodes.STATUS_OK);
+                return status;
             }
 
             @Override
@@ -61,12 +77,11 @@ public final class Achievements {
         });
     }
 
-    private static List<String> recorded(GoogleApiClient client) {
-        String ids = prefs(client).getString(Games.Players.getCurrentPlayerId(client), "");
-        return ids.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(ids.split("\n")));
+    private static File recorded(GoogleApiClient client) {
+        return new File(Games.Players.getCurrentPlayerFolder(client), "achievements");
     }
 
-    private static SharedPreferences prefs(GoogleApiClient client) {
-        return client.getContext().getSharedPreferences("gms_achievements", Context.MODE_PRIVATE);
+    private static List<String> read(File file) throws IOException {
+        return file.exists() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services' com.google.android.gms.games.snapshot.Snapshots, saved games
- * (Play services is not served here). A snapshot named N is the file "snapshot_N" in the app's
- * files dir: open (creating an empty one when asked), then read or write its contents, and
+ * (Play services is not served here). A snapshot named N is the file "snapshot_N" in the signed-in
+ * player's cloud folder (see Players), outside the app's data, so a new install of the same player
+ * finds it: open (creating an empty one when asked), then read or write its contents, and
  * commitAndClose stores what was written. A new snapshot reads as empty. With one copy on one
  * machine no conflicts arise.
  */
@@ -11,6 +12,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
 
 import java.io.File;
@@ -33,12 +35,13 @@ public final class Snapshots {
     }
 
     public PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String fileName, boolean createIfNotFound) {
-        File file = new File(client.getContext().getFilesDir(), "snapshot_" + fileName);
+        File file = new File(Games.Players.getCurrentPlayerFolder(client), "snapshot_" + fileName);
         try {
             if (!file.exists()) {
                 if (!createIfNotFound) {
                     return opened(GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND, null);
                 }
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
         } catch (IOException e) {

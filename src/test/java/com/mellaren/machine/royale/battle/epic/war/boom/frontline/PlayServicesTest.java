@@ -1,25 +1,49 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.MenuScreen;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Utils.Utils;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.androidinterface.ConnectionListener;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.GameInfo;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.IOHandler;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.UnlockAcheievements;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
 
-/** Play Games jobs through the launcher: sign-in with the cloud save "sn2", and achievements unlocked while signed out. */
+/**
+ * Play Games jobs through the launcher: sign-in with the cloud save "sn2" and its restore on a new install, achievements
+ * unlocked while signed out, and the achievements prompt.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class PlayServicesTest {
@@ -61,7 +85,106 @@ public class PlayServicesTest {
         phone.frames(0.3);
         api.chekRemainingAchievement();
         assertEquals("", Utility.getAchievementRemains(phone.app));
-        assertArrayEquals(new String[]{id + "##" + id + "##0##0##0##1##" + id}, (String[]) Fields.call(gplay, "loadAchievements"));
+    }
+
+    @Test
+    public void newInstallOfTheSamePlayerRestoresTheSavedGameThroughThePrompt() {
+        Phone first = launch();
+        Object tutorial = screen(first);
+        GameInfo played = (GameInfo) Fields.get(tutorial, "gameinf");
+        GameInfo before = new GameInfo(played);
+        played.name = "Ann";
+        played.coin = 802;
+        ((IOHandler) Fields.get(tutorial, "io")).updateGameInfocontent(before, (AndroidLauncher) first.gdx, played);
+        first.frames(0.3);
+        String saved = cloudSave(first);
+
+        for (File prefs : new File(first.app.getDataDir(), "shared_prefs").listFiles()) {
+            first.app.deleteSharedPreferences(prefs.getName().replace(".xml", ""));
+        }
+        Gdx.files.absolute(first.app.getFilesDir().getPath()).deleteDirectory();
+        Gdx.files.external("Android/data/" + first.app.getPackageName()).deleteDirectory();
+        Phone second = new Phone();
+        second.launch(false);
+        for (int i = 0; i < 60 && !"Tutorial_PrepareScreen".equals(second.screen()); i++) second.frames(0.5);
+        second.frames(0.5);
+        assertEquals(saved, cloudSave(second));
+        tap(second, labels(second, "Yes").get(0));
+        second.frames(1);
+        assertEquals("PrepareScreen", second.screen());
+        GameInfo restored = (GameInfo) Fields.get(screen(second), "gameinf");
+        assertEquals("Ann", restored.name);
+        assertEquals(802, restored.coin);
+    }
+
+    @Test
+    public void achievementsPromptOpensOnANewGameAndAClaimAddsGems() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit()
+                .putInt("tutorial_stages", 5).putBoolean("isFirstPlay", false).commit();
+        Phone phone = new Phone();
+        phone.launch();
+        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
+        phone.frames(0.5);
+        tap(phone, (Actor) Fields.get(screen(phone), "battle"));
+        phone.frames(1);
+        Texture icon = ((EmpireAge) phone.gdx.getApplicationListener()).gamtexture.achievement_icon;
+        Predicate<Actor> achievements = a -> a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
+                && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion().getTexture() == icon;
+        tap(phone, actors(phone, achievements).get(0));
+        phone.frames(0.5);
+        assertEquals(8, labels(phone, "Rewards:").size());
+        assertTrue(labels(phone, "Claim").isEmpty());
+
+        ((AndroidLauncher) phone.gdx).unlockAchievement("CgkIkJGezsgLEAIQAQ");
+        tap(phone, actors(phone, achievements).get(0)); // on the prompt's backdrop: closes it
+        tap(phone, actors(phone, achievements).get(0));
+        phone.frames(0.5);
+        GameInfo game = (GameInfo) Fields.get(screen(phone), "gameinf");
+        long gems = game.gems;
+        tap(phone, labels(phone, "Claim").get(0));
+        assertEquals(gems + 5, game.gems);
+    }
+
+    /** The app's process ends with the test: the saved data a restore keeps in memory goes with it. */
+    @After
+    public void processEnds() {
+        MenuScreen.fileData = null;
+    }
+
+    static String cloudSave(Phone phone) {
+        GoogleApiClient client = (GoogleApiClient) Fields.get(Fields.get(phone.gdx, "gplay"), "mGoogleApiClient");
+        try {
+            return new String(Games.Snapshots.open(client, Utils.snap, false).await().getSnapshot().getSnapshotContents().readFully(), "UTF-8");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    static Object screen(Phone phone) {
+        return ((Game) phone.gdx.getApplicationListener()).getScreen();
+    }
+
+    /** The visible actors of the screen's stage that match, in drawing order. */
+    static List<Actor> actors(Phone phone, Predicate<Actor> which) {
+        List<Actor> found = new ArrayList<>();
+        List<Actor> open = new ArrayList<>(Arrays.asList(((Stage) Fields.get(screen(phone), "stage")).getActors().toArray()));
+        while (!open.isEmpty()) {
+            Actor a = open.remove(0);
+            if (!a.isVisible()) continue;
+            if (which.test(a)) found.add(a);
+            if (a instanceof Group) open.addAll(0, Arrays.asList(((Group) a).getChildren().toArray()));
+        }
+        return found;
+    }
+
+    static List<Actor> labels(Phone phone, String text) {
+        return actors(phone, a -> a instanceof Label && ((Label) a).getText().toString().equals(text));
+    }
+
+    /** Taps the middle of the actor, as the player does. */
+    static void tap(Phone phone, Actor a) {
+        Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+        phone.step("tap " + at.x + " " + at.y);
     }
 
     static Phone launch() {

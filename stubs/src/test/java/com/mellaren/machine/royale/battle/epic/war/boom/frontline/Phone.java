@@ -49,6 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -81,12 +84,27 @@ public class Phone {
 
     @Test
     public void start() {
-        launch();
+        launch(false);
         for (String step : System.getProperty("steps", "wait 15").split(";")) step(step.trim());
     }
 
-    /** Starts the time server and the media stand-in, then the manifest's launcher activity. */
+    /** A test's launch: Play Games keeps this phone's player in a new, empty cloud folder (gms.cloud). */
     public void launch() {
+        launch(true);
+    }
+
+    /**
+     * Starts the time server and the media stand-in, then the manifest's launcher activity; with
+     * newCloud, first points gms.cloud at a new temporary folder, else the cloud stays as it is.
+     */
+    public void launch(boolean newCloud) {
+        if (newCloud) {
+            try {
+                System.setProperty("gms.cloud", Files.createTempDirectory("cloud").toString());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         app = RuntimeEnvironment.getApplication();
         start = System.nanoTime();
         TimeServer.start();
