@@ -5503,9 +5503,9 @@ private void startAnimating(final Label d1,final Label h1,final Label r_0,final 
 		transparent.addListener( new InputListener() {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-			// Tapping the backdrop closes the dialog silently and never calls api.loadScene(1),
-			// unlike the close button.
 			game.addAction(Actions.removeActor());
+			if(api!=null)
+			api.loadScene(1);
 			return true;
 		}});
 		game.addActor(transparent);
@@ -5602,10 +5602,12 @@ private void startAnimating(final Label d1,final Label h1,final Label r_0,final 
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			if(api!=null)
 			api.privacyPolicy(db.isAdsRemove());
-			// The dialog closes right after the api call, plays prompt_open rather than
-			// prompt_close, and does not report scene 1.
+			// The dialog closes right after the api call and plays prompt_open rather than
+			// prompt_close.
 			game.addAction(Actions.removeActor());
 			util.playSFX(soundasset.prompt_open, db);
+			if(api!=null)
+			api.loadScene(1);
 			return true;
 		}
 		});
