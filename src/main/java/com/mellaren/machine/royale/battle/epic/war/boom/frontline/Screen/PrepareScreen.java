@@ -596,6 +596,7 @@ public class PrepareScreen extends GameScreen {
         }
         if (!menu && winbattle >= 3 && !db.isRateClicked()) {
             winbattle = 0;
+            showRateDialog();
         }
     }
 
