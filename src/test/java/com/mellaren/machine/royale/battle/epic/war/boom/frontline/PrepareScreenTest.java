@@ -9,9 +9,12 @@ import android.app.AlarmManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.PrepareScreen;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.Database;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.GameInfo;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.SlotInfo;
 
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** PrepareScreen's rules: glow fades, Use after deselecting, arena label, first free-chest alarm. */
+/** PrepareScreen's rules: glow fades, Use after deselecting, arena label, first free-chest alarm, rate dialog after three wins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class PrepareScreenTest {
@@ -49,6 +52,21 @@ public class PrepareScreenTest {
         thirdGlowFades(screen);
         useAfterDeselectChangesNoSlot(screen);
         arenaLabelHasSpace(screen);
+        rateDialogAfterThreeWins(phone, screen);
+    }
+
+    /** Back from battles (menu false): three wins show the rate dialog and reset the count, unless the player has rated. */
+    static void rateDialogAfterThreeWins(Phone phone, Object screen) {
+        for (boolean rated : new boolean[] {false, true}) {
+            ((Database) Fields.get(screen, "db")).setRateClicked(rated);
+            PrepareScreen.winbattle = 3;
+            Fields.call(screen, "init");
+            screen = ((EmpireAge) phone.gdx.getApplicationListener()).getScreen();
+            phone.frames(0.2);
+            assertEquals(!rated, HomeScreenJobsTest.label(((Stage) Fields.get(screen, "stage")).getRoot(), "Rate Us ?") != null);
+            assertEquals(rated ? 3 : 0, PrepareScreen.winbattle);
+        }
+        PrepareScreen.winbattle = 0;
     }
 
     static void thirdGlowFades(Object screen) {
