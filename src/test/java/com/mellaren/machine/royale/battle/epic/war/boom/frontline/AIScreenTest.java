@@ -1,5 +1,9 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.game;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.home;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.stage;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +13,6 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.AIScreen;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.PowerCard;
@@ -22,7 +21,6 @@ import com.mellaren.machine.royale.battle.epic.war.boom.frontline.dto.MagicCard;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
@@ -38,13 +36,11 @@ public class AIScreenTest {
 
     @Test
     public void battleButtonFallsBackToTheComputerWhenNoOpponentIsFound() {
-        home();
+        home(phone);
         phone.frames(1);
         phone.step("tap 240 102"); // the Battle tab
         phone.frames(1);
-        Actor battle = find(((Stage) Fields.get(game().getScreen(), "stage")).getRoot(), game().gamtexture.battle_attack_btn);
-        Vector2 centre = battle.localToStageCoordinates(new Vector2(battle.getWidth() / 2, battle.getHeight() / 2));
-        phone.step("tap " + centre.x + " " + centre.y);
+        tap(phone, game(phone).gamtexture.battle_attack_btn, stage(phone).getRoot());
         for (int i = 0; i < 40 && !"AIScreen".equals(phone.screen()); i++) phone.frames(0.5);
         assertEquals(Arrays.asList("MenuScreen", "PrepareScreen", "AIScreen"), phone.screens);
     }
@@ -59,12 +55,12 @@ public class AIScreenTest {
                 Arrays.toString(ints(ai, "towerDownLeft", "towerDownRight", "towerDownCLeft", "towerDownCRight")));
 
         int[] plays = {0};
-        game().soundasset.rage = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+        game(phone).soundasset.rage = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
                 (proxy, method, args) -> {
                     plays[0]++;
                     return 0L;
                 });
-        game().soundasset.fireball_fire = null;
+        game(phone).soundasset.fireball_fire = null;
         Fields.set(ai, "oppPowerList", new ArrayList<>(Arrays.asList(card(6), card(4), card(0))));
         Fields.call(ai, "respawning", false, 1L, 30, "", 2);
         assertEquals(1, plays[0]);
@@ -101,14 +97,14 @@ public class AIScreenTest {
             phone.frames(0.4);
             phone.step("tap 240 400");
         }
-        assertEquals(game().gamtexture.win_draw, Fields.get(ai, "vict"));
+        assertEquals(game(phone).gamtexture.win_draw, Fields.get(ai, "vict"));
         assertEquals("PrepareScreen", phone.screen());
     }
 
     @Test
     public void onlyTheOpponentsFireballAndLightningFramesAreFlipped() {
-        home();
-        EmpireAge game = game();
+        home(phone);
+        EmpireAge game = game(phone);
         for (Animation<TextureRegion> own : Arrays.asList(game.gamtexture.fireballanim, game.gamtexture.lightninganim)) {
             for (TextureRegion frame : own.getKeyFrames()) assertFalse(frame.isFlipY());
         }
@@ -117,24 +113,13 @@ public class AIScreenTest {
         }
     }
 
-    void home() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit().putInt("tutorial_stages", 5).commit();
-        phone.launch();
-        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
-        phone.frames(1);
-    }
-
     AIScreen battle() {
-        home();
-        EmpireAge game = game();
+        home(phone);
+        EmpireAge game = game(phone);
         AIScreen ai = new AIScreen(game, game.api, game.gamtexture, game.soundasset);
         game.setScreen(ai);
         phone.frames(2);
         return ai;
-    }
-
-    EmpireAge game() {
-        return (EmpireAge) phone.gdx.getApplicationListener();
     }
 
     static MagicCard card(int type) {
@@ -143,17 +128,5 @@ public class AIScreenTest {
 
     static int[] ints(Object o, String... names) {
         return Arrays.stream(names).mapToInt(n -> (int) Fields.get(o, n)).toArray();
-    }
-
-    static Actor find(Actor actor, Object texture) {
-        if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-                && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture) return actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                Actor found = find(child, texture);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,10 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.game;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.home;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.label;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.stage;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,22 +17,16 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
 import com.android.vending.billing.TestStore;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.ad.AppStatic;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.ad.Splash_Call_Activity;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.androidinterface.ActivityInterface;
-import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
@@ -38,6 +37,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class AndroidSideTest {
+
+    final Phone phone = new Phone();
 
     @After
     public void closeStore() {
@@ -64,7 +65,7 @@ public class AndroidSideTest {
 
     @Test
     public void freeChestNotificationShowsOnceTheClosedGameIsDue() {
-        Phone phone = home();
+        home(phone);
         phone.step("close");
         phone.step("later 7");
         Notification shown = shadowOf(phone.app.getSystemService(NotificationManager.class)).getNotification(60101);
@@ -74,48 +75,23 @@ public class AndroidSideTest {
 
     @Test
     public void gemPackTapIsCancelledUnlessTheStorePays() {
-        Phone phone = home();
-        Object shop = ((EmpireAge) phone.gdx.getApplicationListener()).getScreen();
+        home(phone);
+        Object shop = game(phone).getScreen();
         long gems = gems(shop);
         tap(phone, (Actor) Fields.get(shop, "shop"));
+        phone.frames(0.5);
         phone.step("drag 240 200 240 500");
         phone.frames(1);
-        Actor pack = label(((Stage) Fields.get(shop, "stage")).getRoot(), "290 gems").getParent();
+        Actor pack = label(stage(phone).getRoot(), "290 gems").getParent();
 
         tap(phone, pack);
+        phone.frames(0.5);
         assertEquals(gems, gems(shop));
 
         TestStore.paid = true;
         tap(phone, pack);
-        assertEquals(gems + 290, gems(shop));
-    }
-
-    /** The home screen of a player past the tutorial, through the start. */
-    private static Phone home() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit()
-                .putInt("tutorial_stages", 5).putBoolean("isFirstPlay", false).commit();
-        Phone phone = new Phone();
-        phone.launch();
-        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
-        phone.frames(1);
-        return phone;
-    }
-
-    private static void tap(Phone phone, Actor actor) {
-        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        phone.step("tap " + centre.x + " " + centre.y);
         phone.frames(0.5);
-    }
-
-    private static Label label(Actor actor, String text) {
-        if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                Label found = label(child, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        assertEquals(gems + 290, gems(shop));
     }
 
     private static long gems(Object shop) {

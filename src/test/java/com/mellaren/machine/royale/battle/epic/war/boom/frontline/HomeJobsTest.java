@@ -1,5 +1,11 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.game;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.home;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.image;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.label;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.stage;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,14 +19,9 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 
 import com.android.vending.billing.TestStore;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.PrepareScreen;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.CharacterInfoMap;
@@ -35,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,21 +59,21 @@ public class HomeJobsTest {
 
     @Test
     public void chestsUnlockOnServerTimeOpenEarlyForGemsAndPayOut() {
-        home();
+        home(phone);
         Saved start = new Saved();
         start.chest(0, new Chest(true, 2, 1, 120, 0, 0L)); // a silver chest, as a won battle leaves it
         start.chest(1, new Chest(true, 4, 1, 720, 1, 0L)); // a giant one
         PrepareScreen screen = rebuildHome();
-        tap(game().gamtexture.bottom_icon3, stage().getRoot());
+        tap(phone, game(phone).gamtexture.bottom_icon3, stage(phone).getRoot());
         phone.frames(0.6);
         Group[] slots = (Group[]) Fields.get(screen, "arena_chest_box");
 
-        tap(slots[0]);
+        tap(phone, slots[0]);
         phone.frames(0.5);
         String[] gold = text(dialog(), 1).split(" - ");
         int cards = Integer.parseInt(text(dialog(), 2));
         long before = PrepareScreen.serverTime;
-        tap(label(dialog(), "Open now"));
+        tap(phone, label(dialog(), "Open now"));
         long after = PrepareScreen.serverTime;
         Chest unlocking = new Saved().chests[0];
         assertTrue(before <= unlocking.openedTime && unlocking.openedTime <= after);
@@ -84,24 +84,24 @@ public class HomeJobsTest {
         assertEquals((long) Fields.get(screen, "localserverTime") + 120 * 60 * 1000L, alarm);
 
         phone.frames(0.5);
-        tap(slots[1]);
+        tap(phone, slots[1]);
         phone.frames(0.5);
         assertTrue(Long.parseLong(gemCost()) > 50);
-        tap(label(dialog(), "Open now"));
-        assertNotNull(label(stage().getRoot(), "Not enough gems"));
+        tap(phone, label(dialog(), "Open now"));
+        assertNotNull(label(stage(phone).getRoot(), "Not enough gems"));
         assertEquals(50, new Saved().game.gems);
         assertEquals(0, new Saved().chests[1].openedTime);
 
         phone.frames(0.3);
-        tap(slots[0]);
+        tap(phone, slots[0]);
         phone.frames(0.5);
         long cost = Long.parseLong(gemCost());
-        tap(label(dialog(), "Open now"));
+        tap(phone, label(dialog(), "Open now"));
         assertEquals(50 - cost, new Saved().game.gems);
 
         phone.frames(1.2);
         Saved opened = new Saved();
-        tap(slots[0]);
+        tap(phone, slots[0]);
         Saved paid = new Saved();
         assertFalse(paid.chests[0].opened);
         long coins = paid.game.coin - opened.game.coin;
@@ -111,21 +111,21 @@ public class HomeJobsTest {
 
     @Test
     public void shopSellsPowerUpsForCoinsAndCoinsForGems() {
-        home();
+        home(phone);
         Saved start = new Saved();
         GameInfo player = new GameInfo(start.game);
         player.xp = 2; // Fireball opens at xp 2
         player.gems = 600;
         start.game(player);
         PrepareScreen screen = rebuildHome();
-        tap(game().gamtexture.bottom_icon1, stage().getRoot());
+        tap(phone, game(phone).gamtexture.bottom_icon1, stage(phone).getRoot());
         phone.frames(0.6);
         Group shop = (Group) Fields.get(screen, "Screen0");
         Actor fireball = shop.findActor("power0");
         Actor pouch = label(shop, "Pouch of coins").getParent();
 
         buy(fireball, "4000");
-        assertNotNull(label(stage().getRoot(), "Not enougn Coins"));
+        assertNotNull(label(stage(phone).getRoot(), "Not enougn Coins"));
         Saved saved = new Saved();
         assertEquals(500, saved.game.coin);
         assertFalse(saved.powers[2].isOpen);
@@ -141,10 +141,10 @@ public class HomeJobsTest {
         assertTrue(saved.powers[2].isOpen);
         assertNotNull(label(fireball, "Purchased"));
 
-        tap(fireball);
-        assertNotNull(label(stage().getRoot(), "Already Purchased"));
+        tap(phone, fireball);
+        assertNotNull(label(stage(phone).getRoot(), "Already Purchased"));
         buy(pouch, "500");
-        assertNotNull(label(stage().getRoot(), "Not enougn gems"));
+        assertNotNull(label(stage(phone).getRoot(), "Not enougn gems"));
         saved = new Saved();
         assertEquals(100, saved.game.gems);
         assertEquals(6500, saved.game.coin);
@@ -152,56 +152,56 @@ public class HomeJobsTest {
 
     @Test
     public void playerNameAndSoundSwitchesAreSaved() {
-        home(); // a new player is "Player": the game asks for a name
+        home(phone); // a new player is "Player": the game asks for a name
         phone.step("click rateus");
         assertEquals("Name Should not empty", ShadowToast.getTextOfLatestToast());
         assertEquals("Player", new Saved().game.name);
         phone.step("type edit_name Ann");
         phone.step("click rateus");
         assertEquals("Ann", new Saved().game.name);
-        assertNotNull(label(stage().getRoot(), "Ann"));
+        assertNotNull(label(stage(phone).getRoot(), "Ann"));
 
-        tap(game().gamtexture.bottom_icon3, stage().getRoot());
+        tap(phone, game(phone).gamtexture.bottom_icon3, stage(phone).getRoot());
         phone.frames(0.6);
-        tap(game().gamtexture.settings, stage().getRoot());
+        tap(phone, game(phone).gamtexture.settings, stage(phone).getRoot());
         phone.frames(0.3);
         List<Actor> bars = new ArrayList<>(); // music, then sound
-        for (Actor a : prompt("Settings").getChildren()) if (find(a, game().gamtexture.bar_green) != null) bars.add(a);
+        for (Actor a : prompt("Settings").getChildren()) if (image(a, game(phone).gamtexture.bar_green) != null) bars.add(a);
         SharedPreferences saved = phone.app.getSharedPreferences("game_local_DB", 0);
-        tap(bars.get(0));
+        tap(phone, bars.get(0));
         assertFalse(saved.getBoolean("music_on", true));
-        assertFalse(game().soundasset.outer.isPlaying());
-        tap(bars.get(1));
+        assertFalse(game(phone).soundasset.outer.isPlaying());
+        tap(phone, bars.get(1));
         assertFalse(saved.getBoolean("sfx_on", true));
-        tap(bars.get(0));
+        tap(phone, bars.get(0));
         assertTrue(saved.getBoolean("music_on", false));
-        assertTrue(game().soundasset.outer.isPlaying());
+        assertTrue(game(phone).soundasset.outer.isPlaying());
         assertFalse(saved.getBoolean("sfx_on", true));
     }
 
     @Test
     public void interstitialShowsOnEveryThirdProfileOpenUntilAdsAreBought() {
-        home();
+        home(phone);
         assertArrayEquals(new int[] {1, 1}, adsOnThreeProfileOpens());
 
-        Object screen = game().getScreen();
+        Object screen = game(phone).getScreen();
         TestStore.paid = true;
-        tap((Actor) Fields.get(screen, "shop"));
+        tap(phone, (Actor) Fields.get(screen, "shop"));
         phone.step("drag 240 200 240 500");
         phone.frames(1);
-        tap(label(stage().getRoot(), "290 gems").getParent()); // the store's answer comes back through the start
-        for (int i = 0; i < 20 && game().getScreen() == screen; i++) phone.frames(0.5); // the gems count up, the home screen is built anew
+        tap(phone, label(stage(phone).getRoot(), "290 gems").getParent()); // the store's answer comes back through the start
+        for (int i = 0; i < 20 && game(phone).getScreen() == screen; i++) phone.frames(0.5); // the gems count up, the home screen is built anew
         assertArrayEquals(new int[] {0, 0}, adsOnThreeProfileOpens());
     }
 
     /** Opens and closes the player's profile three times: the ad loading dialogs, then the interstitials shown. */
     int[] adsOnThreeProfileOpens() {
-        tap(game().gamtexture.bottom_icon3, stage().getRoot());
+        tap(phone, game(phone).gamtexture.bottom_icon3, stage(phone).getRoot());
         phone.frames(0.6);
         int[] before = ads();
         for (int i = 0; i < 3; i++) {
-            tap(game().gamtexture.battle_player_img, stage().getRoot());
-            tap(game().gamtexture.card_info_cancel_button, prompt("Player Profile"));
+            tap(phone, game(phone).gamtexture.battle_player_img, stage(phone).getRoot());
+            tap(phone, game(phone).gamtexture.card_info_cancel_button, prompt("Player Profile"));
         }
         phone.frames(3.5); // the interstitial follows its loading dialog after 3 s
         int[] after = ads();
@@ -217,69 +217,32 @@ public class HomeJobsTest {
 
     // ---- the player's hands ----
 
-    void home() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit()
-                .putInt("tutorial_stages", 5).putBoolean("isFirstPlay", false).commit();
-        phone.launch();
-        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
-        phone.frames(1);
-    }
-
     /** The home screen built anew, reading the saved game, as EmpireAge builds it once loaded. */
     PrepareScreen rebuildHome() {
-        EmpireAge game = game();
+        EmpireAge game = game(phone);
         PrepareScreen screen = new PrepareScreen(game, game.api, game.gamtexture, game.soundasset, true);
         game.setScreen(screen);
         phone.frames(1);
         return screen;
     }
 
-    /** Taps the actor where it shows: its centre, or the point nearest to it that no other control covers. */
-    void tap(Actor actor) {
-        Vector2 at = null;
-        for (int ring = 0; ring <= 4 && at == null; ring++) {
-            for (int i = -ring; i <= ring && at == null; i++) {
-                for (int j = -ring; j <= ring && at == null; j++) {
-                    Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() * (4 + i) / 8, actor.getHeight() * (4 + j) / 8));
-                    for (Actor hit = actor.getStage().hit(p.x, p.y, true); hit != null && at == null; hit = hit.getParent()) {
-                        if (hit == actor) at = p;
-                    }
-                }
-            }
-        }
-        assertNotNull("nowhere to tap " + actor, at);
-        phone.step("tap " + at.x + " " + at.y);
-    }
-
-    void tap(Object texture, Actor in) {
-        tap(find(in, texture));
-    }
-
-    EmpireAge game() {
-        return (EmpireAge) phone.gdx.getApplicationListener();
-    }
-
-    Stage stage() {
-        return (Stage) Fields.get(game().getScreen(), "stage");
-    }
-
     /** Taps the offer, then the price in its prompt. */
     void buy(Actor offer, String price) {
-        tap(offer);
+        tap(phone, offer);
         phone.frames(0.3);
-        tap(label(prompt(price), price).getParent());
+        tap(phone, label(prompt(price), price).getParent());
     }
 
     /** The last prompt opened on the stage that shows this text. */
     Group prompt(String text) {
-        Actor[] all = stage().getRoot().getChildren().toArray(Actor.class);
+        Actor[] all = stage(phone).getRoot().getChildren().toArray(Actor.class);
         for (int i = all.length - 1; i >= 0; i--) if (all[i] instanceof Group && label(all[i], text) != null) return (Group) all[i];
         throw new AssertionError("no prompt shows " + text);
     }
 
     /** The chest prompt on the stage. */
     Group dialog() {
-        return stage().getRoot().findActor("dialog");
+        return stage(phone).getRoot().findActor("dialog");
     }
 
     /** The gem cost the chest prompt shows beside "Open now". */
@@ -296,32 +259,6 @@ public class HomeJobsTest {
         Actor[] all = dialog.getChildren().toArray(Actor.class);
         int at = dialog.getChildren().indexOf(gold, true);
         return ((Label) all[at + 1 + n]).getText().toString();
-    }
-
-    static Label label(Actor actor, String text) {
-        if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                Label found = label(child, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static Actor find(Actor actor, Object texture) {
-        if (actor instanceof Image) {
-            Object d = ((Image) actor).getDrawable();
-            if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion().getTexture() == texture
-                    || d instanceof SpriteDrawable && ((SpriteDrawable) d).getSprite().getTexture() == texture) return actor;
-        }
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                Actor found = find(child, texture);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The saved game (gs.db) as the game's own reader gives it. */

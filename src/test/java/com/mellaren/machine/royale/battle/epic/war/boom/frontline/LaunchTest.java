@@ -1,11 +1,11 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.home;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -25,11 +25,8 @@ public class LaunchTest {
 
     @Test
     public void finishedTutorialShowsPrepareScreen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit()
-                .putInt("tutorial_stages", 5).putBoolean("isFirstPlay", false).commit();
         Phone phone = new Phone();
-        phone.launch();
-        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
+        home(phone);
         assertEquals(Arrays.asList("MenuScreen", "PrepareScreen"), phone.screens);
     }
 }

@@ -1,13 +1,15 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.game;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.home;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.stage;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Animation.FireballPower;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.MultiWarScreen;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
@@ -17,7 +19,6 @@ import com.mellaren.machine.royale.battle.epic.war.boom.frontline.dto.MagicCard;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
@@ -44,7 +45,7 @@ public class MultiWarScreenTest {
     MultiWarScreen battle() {
         phone.launch();
         for (int i = 0; i < 60 && !"Tutorial_PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
-        EmpireAge game = (EmpireAge) phone.gdx.getApplicationListener();
+        EmpireAge game = game(phone);
         Fields.set(Fields.get(phone.gdx, "gplay"), "mParticipants", new ArrayList<>());
         MultiWarScreen screen = new MultiWarScreen(game, game.api, game.gamtexture, game.soundasset);
         game.setScreen(screen);
@@ -54,23 +55,18 @@ public class MultiWarScreenTest {
 
     @Test
     public void battleTapMeetsAnotherPlayerInARoomAndStartsOnItsPacket() throws IOException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit()
-                .putInt("tutorial_stages", 5).putBoolean("isFirstPlay", false).commit();
-        phone.launch();
-        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
-        phone.frames(2);
+        home(phone);
+        phone.frames(1);
         phone.step("tap 240 102"); // the Battle tab
         phone.frames(1);
-        EmpireAge game = (EmpireAge) phone.gdx.getApplicationListener();
+        EmpireAge game = game(phone);
         String[] rooms = System.getProperty("gms.rooms").split(":");
         try (Socket other = new Socket(rooms[0], Integer.parseInt(rooms[1]))) {
             other.setSoTimeout(5000);
             PrintStream out = new PrintStream(other.getOutputStream(), true, "UTF-8");
             BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8));
             out.println("create\t1\tother\tOther"); // 1: a new player's XP, the variant the device asks for
-            Actor battle = AIScreenTest.find(((Stage) Fields.get(game.getScreen(), "stage")).getRoot(), game.gamtexture.battle_attack_btn);
-            Vector2 centre = battle.localToStageCoordinates(new Vector2(battle.getWidth() / 2, battle.getHeight() / 2));
-            phone.step("tap " + centre.x + " " + centre.y);
+            tap(phone, game.gamtexture.battle_attack_btn, stage(phone).getRoot());
             for (int i = 0; i < 10 && !"MultiWarScreen".equals(phone.screen()); i++) phone.frames(0.5);
             assertEquals(Arrays.asList("MenuScreen", "PrepareScreen", "MultiWarScreen"), phone.screens);
 

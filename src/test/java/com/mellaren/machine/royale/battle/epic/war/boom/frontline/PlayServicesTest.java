@@ -1,25 +1,24 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.game;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.home;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.image;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.stage;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.MenuScreen;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Utils.Utils;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.androidinterface.ConnectionListener;
-import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.GameInfo;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.IOHandler;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.UnlockAcheievements;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -90,7 +88,7 @@ public class PlayServicesTest {
     @Test
     public void newInstallOfTheSamePlayerRestoresTheSavedGameThroughThePrompt() {
         Phone first = launch();
-        Object tutorial = screen(first);
+        Object tutorial = game(first).getScreen();
         GameInfo played = (GameInfo) Fields.get(tutorial, "gameinf");
         GameInfo before = new GameInfo(played);
         played.name = "Ann";
@@ -112,34 +110,29 @@ public class PlayServicesTest {
         tap(second, labels(second, "Yes").get(0));
         second.frames(1);
         assertEquals("PrepareScreen", second.screen());
-        GameInfo restored = (GameInfo) Fields.get(screen(second), "gameinf");
+        GameInfo restored = (GameInfo) Fields.get(game(second).getScreen(), "gameinf");
         assertEquals("Ann", restored.name);
         assertEquals(802, restored.coin);
     }
 
     @Test
     public void achievementsPromptOpensOnANewGameAndAClaimAddsGems() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit()
-                .putInt("tutorial_stages", 5).putBoolean("isFirstPlay", false).commit();
         Phone phone = new Phone();
-        phone.launch();
-        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
-        phone.frames(0.5);
-        tap(phone, (Actor) Fields.get(screen(phone), "battle"));
+        home(phone);
+        tap(phone, (Actor) Fields.get(game(phone).getScreen(), "battle"));
         phone.frames(1);
-        Texture icon = ((EmpireAge) phone.gdx.getApplicationListener()).gamtexture.achievement_icon;
-        Predicate<Actor> achievements = a -> a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
-                && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion().getTexture() == icon;
-        tap(phone, actors(phone, achievements).get(0));
+        Actor achievements = image(stage(phone).getRoot(), game(phone).gamtexture.achievement_icon);
+        tap(phone, achievements);
         phone.frames(0.5);
         assertEquals(8, labels(phone, "Rewards:").size());
         assertTrue(labels(phone, "Claim").isEmpty());
 
         ((AndroidLauncher) phone.gdx).unlockAchievement("CgkIkJGezsgLEAIQAQ");
-        tap(phone, actors(phone, achievements).get(0)); // on the prompt's backdrop: closes it
-        tap(phone, actors(phone, achievements).get(0));
+        Vector2 at = achievements.localToStageCoordinates(new Vector2(achievements.getWidth() / 2, achievements.getHeight() / 2));
+        phone.step("tap " + at.x + " " + at.y); // the prompt's backdrop over the icon: closes it
+        tap(phone, achievements);
         phone.frames(0.5);
-        GameInfo game = (GameInfo) Fields.get(screen(phone), "gameinf");
+        GameInfo game = (GameInfo) Fields.get(game(phone).getScreen(), "gameinf");
         long gems = game.gems;
         tap(phone, labels(phone, "Claim").get(0));
         assertEquals(gems + 5, game.gems);
@@ -160,14 +153,10 @@ public class PlayServicesTest {
         }
     }
 
-    static Object screen(Phone phone) {
-        return ((Game) phone.gdx.getApplicationListener()).getScreen();
-    }
-
     /** The visible actors of the screen's stage that match, in drawing order. */
     static List<Actor> actors(Phone phone, Predicate<Actor> which) {
         List<Actor> found = new ArrayList<>();
-        List<Actor> open = new ArrayList<>(Arrays.asList(((Stage) Fields.get(screen(phone), "stage")).getActors().toArray()));
+        List<Actor> open = new ArrayList<>(Arrays.asList(stage(phone).getActors().toArray()));
         while (!open.isEmpty()) {
             Actor a = open.remove(0);
             if (!a.isVisible()) continue;
@@ -179,12 +168,6 @@ public class PlayServicesTest {
 
     static List<Actor> labels(Phone phone, String text) {
         return actors(phone, a -> a instanceof Label && ((Label) a).getText().toString().equals(text));
-    }
-
-    /** Taps the middle of the actor, as the player does. */
-    static void tap(Phone phone, Actor a) {
-        Vector2 at = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-        phone.step("tap " + at.x + " " + at.y);
     }
 
     static Phone launch() {

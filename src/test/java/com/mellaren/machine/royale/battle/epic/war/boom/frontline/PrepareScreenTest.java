@@ -1,5 +1,9 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.game;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.home;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.label;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.stage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +13,6 @@ import android.app.AlarmManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.PrepareScreen;
@@ -23,7 +26,6 @@ import aurelienribon.tweenengine.TweenManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -34,13 +36,9 @@ public class PrepareScreenTest {
 
     @Test
     public void homeScreenRules() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("game_local_DB", 0).edit()
-                .putInt("tutorial_stages", 5).putBoolean("isFirstPlay", false).commit();
         Phone phone = new Phone();
-        phone.launch();
-        for (int i = 0; i < 60 && !"PrepareScreen".equals(phone.screen()); i++) phone.frames(0.5);
-        Object screen = ((EmpireAge) phone.gdx.getApplicationListener()).getScreen();
-        phone.frames(0.5);
+        home(phone);
+        Object screen = game(phone).getScreen();
 
         long chestAt = -1;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(phone.app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
@@ -61,9 +59,9 @@ public class PrepareScreenTest {
             ((Database) Fields.get(screen, "db")).setRateClicked(rated);
             PrepareScreen.winbattle = 3;
             Fields.call(screen, "init");
-            screen = ((EmpireAge) phone.gdx.getApplicationListener()).getScreen();
+            screen = game(phone).getScreen();
             phone.frames(0.2);
-            assertEquals(!rated, HomeScreenJobsTest.label(((Stage) Fields.get(screen, "stage")).getRoot(), "Rate Us ?") != null);
+            assertEquals(!rated, label(stage(phone).getRoot(), "Rate Us ?") != null);
             assertEquals(rated ? 3 : 0, PrepareScreen.winbattle);
         }
         PrepareScreen.winbattle = 0;

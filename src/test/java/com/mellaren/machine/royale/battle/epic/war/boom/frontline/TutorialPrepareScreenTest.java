@@ -1,5 +1,6 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.game;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.graphics.Pixmap;
@@ -7,7 +8,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.GameInfo;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class TutorialPrepareScreenTest {
         phone.frames(1.5);
         phone.step("tap 240 600");
         phone.step("tap 240 600");
-        phone.step("tap 240 " + (int) ((EmpireAge) phone.gdx.getApplicationListener()).gamtexture.square1.getHeight() / 2);
+        phone.step("tap 240 " + (int) game(phone).gamtexture.square1.getHeight() / 2);
         phone.step("tap 240 410");
         phone.frames(0.5);
         assertEquals("Tutorial_WarScreen", phone.screen());
@@ -43,9 +43,9 @@ public class TutorialPrepareScreenTest {
     @Test
     public void tutorialHomeRules() {
         Phone phone = launch();
-        Object screen = ((EmpireAge) phone.gdx.getApplicationListener()).getScreen();
+        Object screen = game(phone).getScreen();
 
-        Label coins = new Label("", ((EmpireAge) phone.gdx.getApplicationListener()).gamtexture.style);
+        Label coins = new Label("", game(phone).gamtexture.style);
         Fields.call(screen, "setincrementalText", coins, new int[] {0, 5}, 0L, true);
         GameInfo info = (GameInfo) Fields.get(screen, "gameinf");
         info.xp = 2;

@@ -1,17 +1,16 @@
 package com.mellaren.machine.royale.battle.epic.war.boom.frontline;
 
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.game;
+import static com.mellaren.machine.royale.battle.epic.war.boom.frontline.Player.stage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.Tutorial_PrepareScreen;
 
 import org.junit.Test;
@@ -37,20 +36,16 @@ public class TutorialWarScreenTest {
     public void guidedTutorialBattle() {
         phone.launch();
         until(() -> "Tutorial_PrepareScreen".equals(phone.screen()), 30);
-        Object prepare = screen();
+        Object prepare = game(phone).getScreen();
         phone.frames(2);
         phone.step("tap 240 400");
         phone.step("tap 240 400");
         tap((Rectangle) Fields.get(prepare, "handRect"));
         tap((Rectangle) Fields.get(prepare, "handRect"));
         until(() -> "Tutorial_WarScreen".equals(phone.screen()), 10);
-        Object war = screen();
+        Object war = game(phone).getScreen();
         phone.frames(0.5);
-        for (String card : new String[] {"p_c_0", "p_c_1"}) {
-            Actor c = ((Stage) Fields.get(war, "stage")).getRoot().findActor(card);
-            Vector2 at = c.localToStageCoordinates(new Vector2(c.getWidth() / 2, c.getHeight() / 2));
-            phone.step("tap " + at.x + " " + at.y);
-        }
+        for (String card : new String[] {"p_c_0", "p_c_1"}) Player.tap(phone, stage(phone).getRoot().findActor(card));
         Rectangle[] area = (Rectangle[]) Fields.get(war, "allArea");
         Rectangle[] slot = (Rectangle[]) Fields.get(war, "powerupSlot");
         Rectangle[] taps = {area[3], area[10], area[3], area[2], area[10], null, slot[0], null, area[2], area[2], null, slot[1], area[8]};
@@ -111,8 +106,8 @@ public class TutorialWarScreenTest {
     Object battle() {
         phone.launch();
         until(() -> "Tutorial_PrepareScreen".equals(phone.screen()), 30);
-        ((Tutorial_PrepareScreen) screen()).startABattle(false);
-        Object war = screen();
+        ((Tutorial_PrepareScreen) game(phone).getScreen()).startABattle(false);
+        Object war = game(phone).getScreen();
         until(() -> !((List<?>) Fields.get(war, "opponentInfantry")).isEmpty(), 5);
         assertEquals("Tutorial_WarScreen", war.getClass().getSimpleName());
         return war;
@@ -130,10 +125,6 @@ public class TutorialWarScreenTest {
 
     void tap(Rectangle r) {
         phone.step("tap " + (r.x + r.width / 2) + " " + (r.y + r.height / 2));
-    }
-
-    Object screen() {
-        return ((Game) phone.gdx.getApplicationListener()).getScreen();
     }
 
     void until(BooleanSupplier done, double seconds) {
