@@ -93,7 +93,7 @@ public class HomeJobsTest {
         phone.frames(0.5);
         assertTrue(Long.parseLong(gemCost()) > 50);
         tap(phone, label(dialog(), "Open now"));
-        assertNotNull(label(stage(phone).getRoot(), "Not enough gems"));
+        movingText("Not enough gems");
         assertEquals(50, new Saved().game.gems);
         assertEquals(0, new Saved().chests[1].openedTime);
 
@@ -130,7 +130,7 @@ public class HomeJobsTest {
         Actor pouch = label(shop, "Pouch of coins").getParent();
 
         buy(fireball, "4000");
-        assertNotNull(label(stage(phone).getRoot(), "Not enougn Coins"));
+        movingText("Not enougn Coins");
         Saved saved = new Saved();
         assertEquals(500, saved.game.coin);
         assertFalse(saved.powers[2].isOpen);
@@ -147,9 +147,9 @@ public class HomeJobsTest {
         assertNotNull(label(fireball, "Purchased"));
 
         tap(phone, fireball);
-        assertNotNull(label(stage(phone).getRoot(), "Already Purchased"));
+        movingText("Already Purchased");
         buy(pouch, "500");
-        assertNotNull(label(stage(phone).getRoot(), "Not enougn gems"));
+        movingText("Not enougn gems");
         saved = new Saved();
         assertEquals(100, saved.game.gems);
         assertEquals(6500, saved.game.coin);
@@ -286,6 +286,13 @@ public class HomeJobsTest {
         tap(phone, offer);
         phone.frames(0.3);
         tap(phone, label(prompt(price), price).getParent());
+    }
+
+    /** The screen's moving text shows, then leaves (its timer removes it at 1.4 s), so that it covers no later tap. */
+    void movingText(String text) {
+        assertNotNull(label(stage(phone).getRoot(), text));
+        phone.frames(1.6);
+        assertNull(label(stage(phone).getRoot(), text));
     }
 
     /** The last prompt opened on the stage that shows this text. */
