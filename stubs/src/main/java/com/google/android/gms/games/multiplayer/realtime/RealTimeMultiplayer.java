@@ -10,7 +10,8 @@
  * create with auto-match criteria waits in a room of its own until a second create with the same
  * variant joins it. The listeners hear, on the main looper: onRoomCreated when the room is made,
  * then, once the peer is in, onPeerJoined, onPeersConnected, onConnectedToRoom and onRoomConnected;
- * when the peer leaves, onPeerLeft and onPeersDisconnected. Without a rooms server, no room forms
+ * when the peer leaves, onPeerLeft and onPeersDisconnected, then, once no other participant is
+ * connected, onDisconnectedFromRoom. Without a rooms server, no room forms
  * and no callback comes. No invitation ever arrives here, so join (which accepts one) does nothing.
  * The intents name Play Games screens that this machine does not have.
  */
@@ -145,14 +146,16 @@ public final class RealTimeMultiplayer {
             ArrayList<Participant> participants = new ArrayList<>();
             Map<String, String> ids = new HashMap<>();
             final List<String> joined = new ArrayList<>(), gone = new ArrayList<>();
+        boolean alone = true;
             for (int i = 3; i + 3 < w.length; i += 4) {
                 int status = Integer.parseInt(w[i + 1]);
                 participants.add(new Participant(w[i], w[i + 3], status));
                 ids.put(w[i + 2], w[i]);
                 int was = room == null ? -1 : room.getParticipantStatus(w[i]);
                 if (!w[i].equals(w[2]) && status != was) (status == Participant.STATUS_JOINED ? joined : gone).add(w[i]);
+                if (!w[i].equals(w[2]) && status == Participant.STATUS_JOINED) alone = false;
             }
-            final boolean created = room == null;
+            final boolean created = room == null, disconnected = alone && !gone.isEmpty();
             final Room now = room = new Room(w[1], participants, ids);
             if (created) rooms.put(now.getRoomId(), this);
             post(new Runnable() {
@@ -168,6 +171,7 @@ public final class RealTimeMultiplayer {
                     if (!gone.isEmpty()) {
                         config.roomStatusUpdateListener.onPeerLeft(now, gone);
                         config.roomStatusUpdateListener.onPeersDisconnected(now, gone);
+                        if (disconnected) config.roomStatusUpdateListener.onDisconnectedFromRoom(now);
                     }
                 }
             });

@@ -53,35 +53,55 @@ public class MultiWarScreenTest {
         return screen;
     }
 
-    @Test
-    public void battleTapMeetsAnotherPlayerInARoomAndStartsOnItsPacket() throws IOException {
+    Socket other;
+
+    /** The Battle tap meets the other side, a plain relay client, in a room; its first packet starts the battle. */
+    MultiWarScreen meet() throws IOException {
         home(phone);
         phone.frames(1);
         phone.step("tap 240 102"); // the Battle tab
         phone.frames(1);
         EmpireAge game = game(phone);
         String[] rooms = System.getProperty("gms.rooms").split(":");
-        try (Socket other = new Socket(rooms[0], Integer.parseInt(rooms[1]))) {
-            other.setSoTimeout(5000);
-            PrintStream out = new PrintStream(other.getOutputStream(), true, "UTF-8");
-            BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8));
-            out.println("create\t1\tother\tOther"); // 1: a new player's XP, the variant the device asks for
-            tap(phone, game.gamtexture.battle_attack_btn, stage(phone).getRoot());
-            for (int i = 0; i < 10 && !"MultiWarScreen".equals(phone.screen()); i++) phone.frames(0.5);
-            assertEquals(Arrays.asList("MenuScreen", "PrepareScreen", "MultiWarScreen"), phone.screens);
+        other = new Socket(rooms[0], Integer.parseInt(rooms[1]));
+        other.setSoTimeout(5000);
+        PrintStream out = new PrintStream(other.getOutputStream(), true, "UTF-8");
+        BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8));
+        out.println("create\t1\tother\tOther"); // 1: a new player's XP, the variant the device asks for
+        tap(phone, game.gamtexture.battle_attack_btn, stage(phone).getRoot());
+        for (int i = 0; i < 10 && !"MultiWarScreen".equals(phone.screen()); i++) phone.frames(0.5);
+        assertEquals(Arrays.asList("MenuScreen", "PrepareScreen", "MultiWarScreen"), phone.screens);
 
-            MultiWarScreen s = (MultiWarScreen) game.getScreen();
-            String line;
-            while (!(line = in.readLine()).startsWith("message")) assertTrue(line.startsWith("room"));
-            for (int i = 0; i < 20 && !(boolean) Fields.get(s, "selectedPowerSuccessfully"); i++) phone.frames(0.5);
-            phone.frames(1);
-            assertFalse((boolean) Fields.get(s, "startGame"));
-            String packet = (String) Fields.call(s, "getPlayerData", false, false, -1, -1); // "1##...": the other side has chosen its powers
-            out.println("message\t" + line.split("\t")[1] + "\t" + Base64.getEncoder().encodeToString(packet.getBytes(StandardCharsets.UTF_8)));
-            for (int i = 0; i < 10 && !(boolean) Fields.get(s, "startGame"); i++) phone.frames(0.2);
-            assertTrue((boolean) Fields.get(s, "startGame"));
-        }
+        MultiWarScreen s = (MultiWarScreen) game.getScreen();
+        String line;
+        while (!(line = in.readLine()).startsWith("message")) assertTrue(line.startsWith("room"));
+        for (int i = 0; i < 20 && !(boolean) Fields.get(s, "selectedPowerSuccessfully"); i++) phone.frames(0.5);
+        phone.frames(1);
+        assertFalse((boolean) Fields.get(s, "startGame"));
+        String packet = (String) Fields.call(s, "getPlayerData", false, false, -1, -1); // "1##...": the other side has chosen its powers
+        out.println("message\t" + line.split("\t")[1] + "\t" + Base64.getEncoder().encodeToString(packet.getBytes(StandardCharsets.UTF_8)));
+        for (int i = 0; i < 10 && !(boolean) Fields.get(s, "startGame"); i++) phone.frames(0.2);
+        assertTrue((boolean) Fields.get(s, "startGame"));
+        return s;
+    }
+
+    @Test
+    public void battleTapMeetsAnotherPlayerInARoomAndStartsOnItsPacket() throws IOException {
+        meet();
+        other.close();
         phone.frames(0.2);
+    }
+
+    @Test
+    public void opponentWhoLeavesMidBattleLeavesTheDeviceTakingTaps() throws IOException {
+        MultiWarScreen s = meet();
+        other.close();
+        for (int i = 0; i < 10 && !(boolean) Fields.get(s, "playerDisconnected"); i++) phone.frames(0.5);
+        assertTrue((boolean) Fields.get(s, "playerDisconnected"));
+        phone.frames(3); // the opponent's clock has stopped: past the 2 s drift that counts as a poor connection
+        assertFalse((boolean) Fields.get(s, "lowInternetConnectivity"));
+        phone.step("tap 164 275"); // one of the player's machines
+        assertEquals(1, (int) (Integer) Fields.get(s, "selected_weapon"));
     }
 
     static MagicCard card(int damage, int type, Vector2 at) {
