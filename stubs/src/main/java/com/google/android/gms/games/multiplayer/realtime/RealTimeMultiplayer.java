@@ -11,8 +11,8 @@
  * variant joins it. The listeners hear, on the main looper: onRoomCreated when the room is made,
  * then, once the peer is in, onPeerJoined, onPeersConnected, onConnectedToRoom and onRoomConnected;
  * when the peer leaves, onPeerLeft and onPeersDisconnected, then, once no other participant is
- * connected, onDisconnectedFromRoom. Without a rooms server, no room forms
- * and no callback comes. No invitation ever arrives here, so join (which accepts one) does nothing.
+ * connected, onDisconnectedFromRoom. Without a rooms server, no room forms and no callback comes.
+ * No invitation ever arrives here, so join (which accepts one) does nothing.
  * The intents name Play Games screens that this machine does not have.
  */
 package com.google.android.gms.games.multiplayer.realtime;
@@ -146,7 +146,7 @@ public final class RealTimeMultiplayer {
             ArrayList<Participant> participants = new ArrayList<>();
             Map<String, String> ids = new HashMap<>();
             final List<String> joined = new ArrayList<>(), gone = new ArrayList<>();
-        boolean alone = true;
+            boolean alone = true;
             for (int i = 3; i + 3 < w.length; i += 4) {
                 int status = Integer.parseInt(w[i + 1]);
                 participants.add(new Participant(w[i], w[i + 3], status));
