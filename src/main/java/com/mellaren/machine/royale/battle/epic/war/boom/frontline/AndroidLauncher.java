@@ -441,7 +441,9 @@ public class AndroidLauncher extends AndroidApplication implements GoogleAPI {
             @Override
             public void run() {
 
-                h.removeCallbacksAndMessages(null);
+                if (h != null) {
+                    h.removeCallbacksAndMessages(null);
+                }
             }
         });
     }
