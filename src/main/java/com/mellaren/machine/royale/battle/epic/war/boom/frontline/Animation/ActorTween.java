@@ -31,7 +31,7 @@ public class ActorTween implements TweenAccessor<Actor>{
                             return 2;
                     case ALPHA:
                         returnValues[0] = target.getColor().a;
-                        return 2;
+                        return 1;
                     default:
                         return -1;
                 }
