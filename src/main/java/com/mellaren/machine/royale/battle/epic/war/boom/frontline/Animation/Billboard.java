@@ -54,8 +54,8 @@ public class Billboard {
 		if (timer > 30f) {
 			// Subtracting instead of zeroing keeps the leftover time, so frames stay evenly paced.
 			timer -= 30f;
-			// checks the frame value before advancing it
-			dead = texVal++ >= 8*8;
+			// advances the frame value, then checks it
+			dead = ++texVal >= 8*8;
 		}
 	}
 	
