@@ -49,6 +49,9 @@ public class BillboardSystem {
 		// The static mesh is replaced on each construction. The list holds 260000/13 = 20000
 		// vertices, or 5000 billboards, and the 30000 indices also cover 5000 quads. Vertex
 		// numbers stay below 32767, as short indices require.
+		if (mesh != null) {
+			mesh.dispose();
+		}
 		mesh = new Mesh(false, 260000, 
 				30000, 
 				new VertexAttribute(VertexAttributes.Usage.Position, 3, 
