@@ -81,7 +81,7 @@ public class Mortar
 		if(collided)
 		 batch.draw(currentFrame,x, y);
 		else
-	 	 batch.draw(walkFrames[0],x, y);
+	 	 batch.draw(walkAnimation[row].getKeyFrame(0f),x, y);
 		batch.end();
 		
 
