@@ -77,7 +77,7 @@ public class MortarOpp
 		if(collided)
 		 batch.draw(currentFrame,x, y);
 		else
-	 	 batch.draw(walkFrames[0],x, y);
+	 	 batch.draw(walkAnimation[position].getKeyFrame(0),x, y);
 		batch.end();
 		
 
