@@ -3,8 +3,8 @@
  * (Play services is not served here). A snapshot named N is the file "snapshot_N" in the signed-in
  * player's cloud folder (see Players), outside the app's data, so a new install of the same player
  * finds it: open (creating an empty one when asked), then read or write its contents, and
- * commitAndClose stores what was written. A new snapshot reads as empty. With one copy on one
- * machine no conflicts arise.
+ * commitAndClose stores what was written (discardAndClose drops it). A new snapshot reads as
+ * empty. With one copy on one machine no conflicts arise.
  */
 package com.google.android.gms.games.snapshot;
 
@@ -58,6 +58,10 @@ public final class Snapshots {
                 return status;
             }
         });
+    }
+
+    /** Closes the snapshot without storing what was written to it. */
+    public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
     }
 
     /** The chosen snapshot's contents are stored and it is handed back opened. */

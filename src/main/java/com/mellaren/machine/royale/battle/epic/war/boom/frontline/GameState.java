@@ -38,14 +38,15 @@ public class GameState {
 
     /**
      * Opens the snapshot, creating it if it does not exist, writes data, adds an optional cover
-     * and description, then commits. The listener gets true whenever it is non-null, whether or
-     * not the open or commit worked.
+     * and description, then commits. When non-null, the listener gets false if writing or
+     * committing threw, and true otherwise, even when the open did not work.
      */
     public void writeSnapshot(final Context context, final GoogleApiClient mGoogleApiClient,  final String snapshotName,final byte[] data, final Bitmap coverImage, final String desc, final GameSavedListener listener) {
         new AsyncTask<Void, Void, Void>() {
             // The commit result is never awaited, so the commit can still be running after
             // onPostExecute.
             PendingResult<Snapshots.CommitSnapshotResult> result = null;
+            boolean failed = false;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -77,6 +78,8 @@ public class GameState {
                              result = Games.Snapshots.commitAndClose(mGoogleApiClient,snapshot, metadataChange);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            failed = true;
+                            Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
                         }
                     } else {
                         mSaveGameData = null;
@@ -92,7 +95,7 @@ public class GameState {
                 super.onPostExecute(aVoid);
                 try {
                     if(listener != null)
-                        listener.onGameSavedListener(true);
+                        listener.onGameSavedListener(!failed);
                     else
                         listener.onGameSavedListener(false);
 
@@ -169,11 +172,13 @@ public class GameState {
                 Snapshot snapshot = processSnapshotOpenResult(openitem, 0);
                 if (snapshot != null) {
                     try {
-                        // If readFully throws, mSaveGameData keeps whatever the last task left
-                        // there.
+                        // If readFully throws, mSaveGameData is cleared.
                         mSaveGameData = snapshot.getSnapshotContents().readFully();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mSaveGameData = null;
+                    } finally {
+                        Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
                     }
 
                 } else {
