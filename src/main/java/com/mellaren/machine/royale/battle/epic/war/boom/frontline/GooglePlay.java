@@ -250,8 +250,8 @@ public class GooglePlay implements
 
     /**
      * onJoinedRoom does not record the room id, so a room joined through an invitation gets its id
-     * stored here. getParticipants includes this player, so exactly two joined participants means
-     * one peer has arrived. Only at that count is the listener told the room is joined.
+     * stored here. getParticipants includes this player, so two or more joined participants mean
+     * at least one peer has arrived. Only then is the listener told the room is joined.
      */
     @Override
     public void onConnectedToRoom(Room room) {
@@ -259,7 +259,7 @@ public class GooglePlay implements
 
         mMyId = room.getParticipantId(Games.Players
                 .getCurrentPlayerId(mGoogleApiClient));
-        if (mRoomId == null) {
+        if (mRoomId == null || !mRoomId.equals(room.getRoomId())) {
             mRoomId = room.getRoomId();
         }
 
@@ -272,7 +272,7 @@ public class GooglePlay implements
 
         }
         Log.log("res :" + res);
-        if (res == 2) {
+        if (res >= 2) {
 
             multiListener.onJoinedRoom();
 
@@ -567,9 +567,9 @@ public class GooglePlay implements
     }
 
     /**
-     * Reads the last known location instead of the one delivered to the listener. Latitudes and
-     * longitudes of zero or below, which includes every southern and western value, are stored as
-     * "NA". Updates stop after the first stored fix, so only one fix is taken per start.
+     * Reads the last known location instead of the one delivered to the listener. A latitude or
+     * longitude that is not a number is stored as "NA". Updates stop after the first stored fix,
+     * so only one fix is taken per start.
      */
     private void displayLocation() {
         try {
@@ -580,7 +580,7 @@ public class GooglePlay implements
                 double longitude = mLastLocation.getLongitude();
                 String zip = getZipCodeFromLocation(mLastLocation);
 
-                if (latitude > 0) {
+                if (!Double.isNaN(latitude)) {
                     AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LATI,
                             String.valueOf(latitude));
                 } else {
@@ -588,7 +588,7 @@ public class GooglePlay implements
                             String.valueOf("NA"));
                 }
 
-                if (longitude > 0) {
+                if (!Double.isNaN(longitude)) {
                     AppStatic.setAppDataToPrefs(context, AppStatic.PARAM_LONGI,
                             String.valueOf(longitude));
                 } else {
