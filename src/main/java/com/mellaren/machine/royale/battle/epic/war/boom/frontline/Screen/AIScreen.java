@@ -451,6 +451,8 @@ public class AIScreen extends GameScreen implements InputProcessor {
     World world;
 
     private Timer wrongAreaTimer;
+    private Timer.Task opponentAiTask;
+    private Texture oppFillTexture;
     private ShapeRenderer shaperenderer;
 	private static final int MAX_PERCENT=100;
 
@@ -498,6 +500,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
         pixmap.setColor(Color.BLACK);
         pixmap.fill();
         alphasprite = new Sprite(new Texture(pixmap));
+        pixmap.dispose();
         alphasprite.setAlpha(0.2f);
         // Centres the first cloud texture horizontally on the camera.
         cloudx = (CAMERA_WIDTH - texture.cloudtexture[0].getWidth()) / 2;
@@ -789,7 +792,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
 				// s after scheduling.
 				float t = getRandom(5, 10) / 10.0f;
 				// opponent AI tick: every threshold_sec ticks decide whether to fire a machine or trigger a power
-				Timer.schedule(new Timer.Task() {
+				opponentAiTask = Timer.schedule(new Timer.Task() {
 
 					public void run() {
 						int value = -1;
@@ -1816,19 +1819,22 @@ public class AIScreen extends GameScreen implements InputProcessor {
 				update(fireballOppPower, fireballOppattackArr, false,
 						80 * delta);
 
-				fireballOppPower.update(batch, delta);
+				if (fireballOppPower != null)
+					fireballOppPower.update(batch, delta);
 
 			}
 			if (airstrikepower != null) {
 				update(airstrikepower, airstrikeattackArr, true, delta * 130);
-				airstrikepower.update(batch, delta);
+				if (airstrikepower != null)
+					airstrikepower.update(batch, delta);
 
 			}
 			if (airstrikeOpppower != null) {
 				update(airstrikeOpppower, airstrikeOppattackArr, false, 130
 						* delta);
 
-				airstrikeOpppower.update(batch, delta);
+				if (airstrikeOpppower != null)
+					airstrikeOpppower.update(batch, delta);
 			}
 
 		} catch (Exception e) {
@@ -1918,7 +1924,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
 
 		accumulator += Math.min(delta, 0.25f);
 
-		if (accumulator >= 1f / 60f) {
+		while (accumulator >= 1f / 60f) {
 			accumulator -= 1f / 60f;
 			world.step(1f / 60f, 6, 2);
 		}
@@ -2362,7 +2368,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
                     // setting winner's text
                     if (status == 2) winner_text = "Draw";
                     util.stopMusic(soundasset.countdown2, db);
-                    if (gamemusic.isPlaying()) {
+                    if (gamemusic != null && gamemusic.isPlaying()) {
                         util.stopMusic(gamemusic, db);
                     }
                     if (!winner_text.equals("Draw")) {
@@ -2672,10 +2678,15 @@ public class AIScreen extends GameScreen implements InputProcessor {
                 batch.end();
                 if (Gdx.input.isTouched() && switchtouch) {
                     PrepareScreen.setselected = 2;
-                    // dispose() runs after the next screen is set; the rest of this method only
-                    // updates float fields.
+                    // dispose() runs on the next frame, after the next screen is set, so nothing of
+                    // this frame is drawn with what it frees.
                     game.setScreen(new PrepareScreen(game, api, texture, soundasset, false));
-                    dispose();
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            dispose();
+                        }
+                    });
                 }
                 // Opens the base paper vertically at 0.08 per second, so from 0 it takes 12.5 s.
                 // Once at 1.0, the add-then-clamp keeps it there.
@@ -3300,8 +3311,11 @@ public class AIScreen extends GameScreen implements InputProcessor {
 
 		// rad sprite for opponent
 
+		if (oppFillTexture == null) {
+			oppFillTexture = new Texture(Gdx.files.internal("images/red.png"));
+		}
 		for (int i = 0; i < restartTimeSpriteOpp.length; i++) {
-			restartTimeSpriteOpp[i] = new RadialSprite(new TextureRegion(new Texture(Gdx.files.internal("images/red.png"))));
+			restartTimeSpriteOpp[i] = new RadialSprite(new TextureRegion(oppFillTexture));
 		}
 
 		for (int i = 0; i < opponentInfantry.size(); i++) {
@@ -3740,19 +3754,19 @@ public class AIScreen extends GameScreen implements InputProcessor {
             if (towerUpRight != 0 && opponentInfantry.get(3) != null) {
                 labelfont.draw(batch, (opponentInfantry.get(3).getInf().getxpLevel() + 1) + ""
                         , (allArea[11].x + allArea[11].width / 2) - (texture.machine_progress.getWidth() / 2) - (texture.squarelabelbox.getWidth() / 2)
-                        , allArea[11].y + allArea[10].height + texture.watch_icon_blue.getHeight() / 2 + labelfont.getXHeight() / 2 + 1 * aspectRatio);
+                        , allArea[11].y + allArea[11].height + texture.watch_icon_blue.getHeight() / 2 + labelfont.getXHeight() / 2 + 1 * aspectRatio);
             }
 
             if (towerUpCLeft != 0 && opponentInfantry.get(0) != null) {
                 labelfont.draw(batch, (opponentInfantry.get(0).getInf().getxpLevel() + 1) + ""
                         , (allArea[8].x + allArea[8].width / 2) - (texture.machine_progress.getWidth() / 2) - (texture.squarelabelbox.getWidth() / 2)
-                        , allArea[8].y + allArea[10].height + texture.watch_icon_blue.getHeight() / 2 + labelfont.getXHeight() / 2 + 1 * aspectRatio);
+                        , allArea[8].y + allArea[8].height + texture.watch_icon_blue.getHeight() / 2 + labelfont.getXHeight() / 2 + 1 * aspectRatio);
             }
 
             if (towerUpCRight != 0 && opponentInfantry.get(1) != null) {
                 labelfont.draw(batch, (opponentInfantry.get(1).getInf().getxpLevel() + 1) + ""
                         , (allArea[9].x + allArea[9].width / 2) - (texture.machine_progress.getWidth() / 2) - (texture.squarelabelbox.getWidth() / 2)
-                        , allArea[9].y + allArea[10].height + texture.watch_icon_blue.getHeight() / 2 + labelfont.getXHeight() / 2 + 1 * aspectRatio);
+                        , allArea[9].y + allArea[9].height + texture.watch_icon_blue.getHeight() / 2 + labelfont.getXHeight() / 2 + 1 * aspectRatio);
             }
 
         }
@@ -3760,24 +3774,24 @@ public class AIScreen extends GameScreen implements InputProcessor {
         try {
             if (towerUpCLeft != 0) {
                 labelfont.draw(batch, towerUpCLeft + ""
-                        , allArea[8].x + allArea[2].width / 2 - String.valueOf(towerUpCLeft).length() * labelfont.getSpaceXadvance()
+                        , allArea[8].x + allArea[8].width / 2 - String.valueOf(towerUpCLeft).length() * labelfont.getSpaceXadvance()
                         , allArea[8].y + allArea[8].height + texture.watch_icon_blue.getHeight() / 2 + texture.machine_progress.getHeight() / 2 + aspectRatio * 2);
             }
             if (towerUpCRight != 0) {
 
                 labelfont.draw(batch, towerUpCRight + ""
-                        , allArea[9].x + allArea[3].width / 2 - String.valueOf(towerUpCRight).length() * labelfont.getSpaceXadvance()
+                        , allArea[9].x + allArea[9].width / 2 - String.valueOf(towerUpCRight).length() * labelfont.getSpaceXadvance()
                         , allArea[9].y + allArea[9].height + texture.watch_icon_blue.getHeight() / 2 + texture.machine_progress.getHeight() / 2 + aspectRatio * 2);
             }
             if (towerUpLeft != 0) {
                 labelfont.draw(batch, towerUpLeft + ""
-                        , allArea[10].x + allArea[4].width / 2 - String.valueOf(towerUpLeft).length() * labelfont.getSpaceXadvance()
+                        , allArea[10].x + allArea[10].width / 2 - String.valueOf(towerUpLeft).length() * labelfont.getSpaceXadvance()
                         , allArea[10].y + allArea[10].height + texture.watch_icon_blue.getHeight() / 2 + texture.machine_progress.getHeight() / 2 + aspectRatio * 2);
             }
             if (towerUpRight != 0) {
                 labelfont.draw(batch, towerUpRight + ""
-                        , allArea[11].x + allArea[5].width / 2 - String.valueOf(towerUpRight).length() * labelfont.getSpaceXadvance()
-                        , allArea[11].y + allArea[10].height + texture.watch_icon_blue.getHeight() / 2 + texture.machine_progress.getHeight() / 2 + aspectRatio * 2);
+                        , allArea[11].x + allArea[11].width / 2 - String.valueOf(towerUpRight).length() * labelfont.getSpaceXadvance()
+                        , allArea[11].y + allArea[11].height + texture.watch_icon_blue.getHeight() / 2 + texture.machine_progress.getHeight() / 2 + aspectRatio * 2);
             }
         }catch (Exception e){
 
@@ -4009,7 +4023,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
                     batch.begin();
                     // The restart dial sweeps 360 times progress_machine[k] degrees, so a progress
                     // of 0.25 gives a 90 degree arc.
-                    restartTimeSprite[k + 2].draw(batch, allArea[k + 2].x + ((keyFrames.getRegionWidth() / 2) + (texture.machine_progress.getWidth() / 2) + (6 * aspectRatio)), allArea[k + 2].y - texture.watch_icon_blue.getHeight() + (5 * aspectRatio), 20, 20,
+                    restartTimeSprite[k].draw(batch, allArea[k + 2].x + ((keyFrames.getRegionWidth() / 2) + (texture.machine_progress.getWidth() / 2) + (6 * aspectRatio)), allArea[k + 2].y - texture.watch_icon_blue.getHeight() + (5 * aspectRatio), 20, 20,
                             360 * progress_machine[k]);
 
                     batch.draw(texture.machine_progress_bg, allArea[k + 2].x + ((keyFrames.getRegionWidth() / 2) - (texture.machine_progress_bg.getWidth() / 2)), allArea[k + 2].y - (texture.watch_icon_blue.getHeight() / 2 + texture.machine_progress_bg.getHeight() / 2));
@@ -4145,12 +4159,12 @@ public class AIScreen extends GameScreen implements InputProcessor {
                                 // Rotation is taken about the centre of the first frame's region.
                                 // The firing angle is offset by -90, so an angle of 30 draws at
                                 // -60.
-                                batch.draw(animation.getKeyFrame(stateMachineTimeN[i], false), center.x, center.y, keyFrames[0].getRegionWidth() / 2, keyFrames[0].getRegionHeight() / 2, keyFrames[0].getTexture().getWidth(), keyFrames[0].getRegionHeight(), 1, 1, -90 + machineFire[i].getAngle());
+                                batch.draw(animation.getKeyFrame(stateMachineTimeN[i], false), center.x, center.y, keyFrames[0].getRegionWidth() / 2, keyFrames[0].getRegionHeight() / 2, keyFrames[0].getRegionWidth(), keyFrames[0].getRegionHeight(), 1, 1, -90 + machineFire[i].getAngle());
                                 // A second nozzle position, when present, gets the same frame and
                                 // angle as the first.
                                 if (machineFire[i].getCenterposition_1() != null) {
                                     center = getAngleNozel_1(i, false);
-                                    batch.draw(animation.getKeyFrame(stateMachineTimeN[i], false), center.x, center.y, keyFrames[0].getRegionWidth() / 2, keyFrames[0].getRegionHeight() / 2, keyFrames[0].getTexture().getWidth(), keyFrames[0].getRegionHeight(), 1, 1, -90 + machineFire[i].getAngle());
+                                    batch.draw(animation.getKeyFrame(stateMachineTimeN[i], false), center.x, center.y, keyFrames[0].getRegionWidth() / 2, keyFrames[0].getRegionHeight() / 2, keyFrames[0].getRegionWidth(), keyFrames[0].getRegionHeight(), 1, 1, -90 + machineFire[i].getAngle());
                                 }
                                 batch.end();
                             } else
@@ -5616,13 +5630,14 @@ public class AIScreen extends GameScreen implements InputProcessor {
 			}
 		}
 
-		// clears the boost after ten one-second ticks
+		// clears the boost after the card's charge time in one-second ticks
+		final long boostTime = time;
 		Timer.schedule(new Timer.Task() {
 			int time = 0;
 
 			@Override
 			public void run() {
-				if (time >= 10) {
+				if (time >= boostTime) {
 					cancel();
 					if (user) {
 						boostPosPlayer = null;
@@ -6150,15 +6165,14 @@ public class AIScreen extends GameScreen implements InputProcessor {
 	private void setTimerForShot(float posX, float posY, float power, int time, int pos) {
 		// The delay is in seconds. When it expires, the slot's cooldown starts and the slot is
 		// marked inactive again.
-		Timer timer = new Timer();
-		timer.scheduleTask(new Timer.Task() {
+		Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
 				// pos is a 0-based slot, shifted to the 1-based form startRestartTimeOfWeapon
 				// expects.
 				startRestartTimeOfWeapon(pos + 1);
 				isMachineActive[pos] = false;
-				timer.clear();
+				cancel();
 			}
 		}, time);
 	}
@@ -6444,9 +6458,22 @@ public class AIScreen extends GameScreen implements InputProcessor {
 
 	@Override
 	public void dispose () {
-		// Only the batch and shape renderer are released here.
+		// The physics world is left alive, as queued timer tasks may still move its bodies.
 		batch.dispose();
 		shaperenderer.dispose();
+		if (opponentAiTask != null)
+			opponentAiTask.cancel();
+		alphasprite.getTexture().dispose();
+		if (oppFillTexture != null)
+			oppFillTexture.dispose();
+		occludersFBO.dispose();
+		stage.dispose();
+		batchHud.dispose();
+		debugRenderer.dispose();
+		if (effect != null)
+			effect.dispose();
+		if (mask != null)
+			mask.dispose();
 	}
 
 
@@ -7072,33 +7099,35 @@ public class AIScreen extends GameScreen implements InputProcessor {
                         // Example: a start 10 units from the target gives minimumDist 5; dist 8
                         // uses frame 3, 6 uses frame 2, 4 uses frame 1 and 2 uses frame 0. Frames
                         // are only set when the machine has no bullet animation.
+                        MachineFire fire = isPlayer ? machineFire[positionofi] : machineFireopp[positionofi];
+                        Card card = isPlayer ? openedInfantry.get(positionofi) : opponentInfantry.get(positionofi);
                         if ((1.5f * minimumDist) < dist) {
 
-                            openedInfantry.get(positionofi).getParticleEffect();
-                            if (machineFire[positionofi].getBulletAnimation() == null) {
-                                TextureRegion[] bullet = machineFire[positionofi].getBulletImage();
-                                openedInfantry.get(positionofi).setFireBullet(bullet[3]);
+                            card.getParticleEffect();
+                            if (fire.getBulletAnimation() == null) {
+                                TextureRegion[] bullet = fire.getBulletImage();
+                                card.setFireBullet(bullet[3]);
                             }
 
                         } else if ((0.5f * minimumDist) > dist) {
 
-                            if (machineFire[positionofi].getBulletAnimation() == null) {
-                                TextureRegion[] bullet = machineFire[positionofi].getBulletImage();
-                                openedInfantry.get(positionofi).setFireBullet(bullet[0]);
+                            if (fire.getBulletAnimation() == null) {
+                                TextureRegion[] bullet = fire.getBulletImage();
+                                card.setFireBullet(bullet[0]);
                             }
 
                         } else if (((0.5f * minimumDist) <= dist) && (minimumDist >= dist)) {
 
-                            if (machineFire[positionofi].getBulletAnimation() == null) {
-                                TextureRegion[] bullet = machineFire[positionofi].getBulletImage();
-                                openedInfantry.get(positionofi).setFireBullet(bullet[1]);
+                            if (fire.getBulletAnimation() == null) {
+                                TextureRegion[] bullet = fire.getBulletImage();
+                                card.setFireBullet(bullet[1]);
                             }
 
                         } else if ((minimumDist < dist) && (1.5f * minimumDist >= dist)) {
 
-                            if (machineFire[positionofi].getBulletAnimation() == null) {
-                                TextureRegion[] bullet = machineFire[positionofi].getBulletImage();
-                                openedInfantry.get(positionofi).setFireBullet(bullet[2]);
+                            if (fire.getBulletAnimation() == null) {
+                                TextureRegion[] bullet = fire.getBulletImage();
+                                card.setFireBullet(bullet[2]);
                             }
                         }
 
