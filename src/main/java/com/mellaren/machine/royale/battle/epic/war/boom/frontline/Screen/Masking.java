@@ -21,6 +21,7 @@ public class Masking extends GameScreen {
 
     @Override
     public void show() {
+        disposeResources();
         batch=new SpriteBatch();
         background=new Texture(Gdx.files.internal("images/background.png"));
         spritebackgournd=new Sprite(background,Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
@@ -63,6 +64,18 @@ public class Masking extends GameScreen {
 
     @Override
     public void dispose() {
+        disposeResources();
         super.dispose();
+    }
+
+    private void disposeResources() {
+        if (batch != null) batch.dispose();
+        if (background != null) background.dispose();
+        if (foreground != null) foreground.dispose();
+        if (mask != null) mask.dispose();
+        if (shader != null) shader.dispose();
+        batch = null;
+        background = foreground = mask = null;
+        shader = null;
     }
 }
