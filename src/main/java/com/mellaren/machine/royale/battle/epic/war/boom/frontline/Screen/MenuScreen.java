@@ -100,7 +100,7 @@ public class MenuScreen extends GameScreen
     public MenuScreen(Game game, GoogleAPI api,LogoEndCallback logoTimeOutCallback, Runnable doOnBackground) {
 
         super(game);
-        new BitmapFont();
+        new BitmapFont().dispose();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/luckiestguy.ttf"));
         parameter.size = 25;
@@ -113,6 +113,7 @@ public class MenuScreen extends GameScreen
         parameter.magFilter = Texture.TextureFilter.Linear;
 
         BitmapFont background_font = generator.generateFont(parameter);
+        generator.dispose();
         stylebig_withborder = new Label.LabelStyle();
         stylebig_withborder.font = background_font;
 
@@ -373,8 +374,8 @@ progress_text.setText(current_progress+"%");
 		// giving 150. The bar then snaps to full.
 		if (progress > 100) {
 			current_progress = 100;
-			smoke_img.setScale(0.01f * current_progress, 1f);
-			sub_bullet_grp.setX(gun_img.getWidth() * 0.9f + smoke.getWidth() * (0.01f * current_progress));
+			smoke_img.setScale(0.014f * current_progress, 1f);
+			sub_bullet_grp.setX(gun_img.getWidth() * 0.85f + smoke.getWidth() * (0.01f * current_progress));
 		}
          // startShowingTime marks the first frame all four conditions hold. The callback fires 500
          // ms later and again on each later frame this screen renders.
@@ -426,8 +427,16 @@ public void saveDefaultDatafile(CharacterInfoMap characterInfoMap, Utils utils,
 @Override
 public void dispose() {
     super.dispose();
-    batch.dispose();
+    if (batch != null)
+        batch.dispose();
     loading.dispose();
+    bullet.dispose();
+    Fire1.dispose();
+    Fire2.dispose();
+    gun.dispose();
+    smoke.dispose();
+    stage.dispose();
+    stylebig_withborder.font.dispose();
 }
 
 
