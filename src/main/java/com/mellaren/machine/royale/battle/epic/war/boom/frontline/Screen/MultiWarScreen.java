@@ -212,6 +212,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
     private Sprite alphasprite;
 
     private Texture mask;
+    private Texture oppRestartTexture;
     private ParticleEffect[] particleEffect;
     private ParticleEffect[] particleOppEffect;
     private ParticleEffect effect;
@@ -479,6 +480,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
         pixmap.setColor(Color.BLACK);
         pixmap.fill();
         alphasprite = new Sprite(new Texture(pixmap));
+        pixmap.dispose();
         alphasprite.setAlpha(0.2f);
         // Centers the first cloud horizontally. For example, a 480-wide camera and a 300-wide
         // cloud give x = 90.
@@ -693,6 +695,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                     pixmap.setColor(new Color(0, 0, 0, 0.6f));
                     pixmap.fill();
                     mask = new Texture(pixmap);
+                    pixmap.dispose();
                 }
                 catch (Exception e)
                 {
@@ -1622,7 +1625,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 					winner_text = "Draw";
 				}
 
-				if (gamemusic.isPlaying()) {
+				if (gamemusic != null && gamemusic.isPlaying()) {
 					util.stopMusic(gamemusic, db);
 				}
 
@@ -2072,8 +2075,8 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 				}
 
 				batch.end();
-				// A touch anywhere leaves the room and returns to PrepareScreen. dispose() runs
-				// after setScreen, and the rest of this frame only updates float fields.
+				// A touch anywhere leaves the room and returns to PrepareScreen. dispose() runs on
+				// the next frame, so nothing of this one is drawn with what it frees.
 				if (Gdx.input.isTouched()) {
 
 					PrepareScreen.setselected = 2;
@@ -2083,7 +2086,12 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 
 					game.setScreen(new PrepareScreen(game, api, texture,
 							soundasset, false));
-					dispose();
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							dispose();
+						}
+					});
 
 				}
 
@@ -2583,11 +2591,12 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
             Log.log("Exception in intialize opp machine: " + ex.getLocalizedMessage());
         }
 
-        // Each of the six opponent slots gets its own radial sprite backed by a newly loaded
+        // Each of the six opponent slots gets its own radial sprite, all backed by one loaded
         // texture.
+        oppRestartTexture = new Texture(Gdx.files.internal("images/red.png"));
         for (int i = 0; i < restartTimeSpriteOpp.length; i++) {
             restartTimeSpriteOpp[i] = new RadialSprite(
-                    new TextureRegion(new Texture(Gdx.files.internal("images/red.png"))));
+                    new TextureRegion(oppRestartTexture));
         }
 
         // Opponent card i pairs with allArea[i + 8] and machineFireopp[i], so at most six opponent
@@ -3331,7 +3340,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 					batch.begin();
 					// The restart dial sweeps 360 degrees times the progress fraction, so 0.25
 					// draws a quarter circle.
-					restartTimeSprite[i + 2].draw(batch, allArea[i + 2].x
+					restartTimeSprite[i].draw(batch, allArea[i + 2].x
 							+ currentFrame.getRegionWidth() / 2
 							+ texture.machine_progress.getWidth() / 2 + 6
 							* aspectRatio, allArea[i + 2].y
@@ -5456,8 +5465,8 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 
 		// Dividing by 100 converts screen pixels to physics units, at 100 pixels per unit.
 		Vector2 source = new Vector2(mousePressed.x / 100f, mousePressed.y / 100f);
-		Vector2 dest = new Vector2((allArea[editedClickedArea + 2].x + allArea[2].getWidth() / 2f) / 100f,
-				(allArea[editedClickedArea + 2].y + allArea[2].getHeight() / 2f) / 100f);
+		Vector2 dest = new Vector2((allArea[editedClickedArea + 2].x + allArea[editedClickedArea + 2].getWidth() / 2f) / 100f,
+				(allArea[editedClickedArea + 2].y + allArea[editedClickedArea + 2].getHeight() / 2f) / 100f);
 		// sub() changes source in place, so dir points from the slot center to the touch. angle()
 		// gives 0..360 degrees measured counter-clockwise from +x.
 		Vector2 dir = source.sub(dest);
@@ -5736,8 +5745,16 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 
   @Override
   public void dispose() {
+    // The physics world is left alive, as the opponent's packets and queued timer tasks may still
+    // move its bodies.
     batch.dispose();
     shaperenderer.dispose();
+    batchHud.dispose();
+    occludersFBO.dispose();
+    stage.dispose();
+    alphasprite.getTexture().dispose();
+    if (mask != null) mask.dispose();
+    if (oppRestartTexture != null) oppRestartTexture.dispose();
   }
 
     /**
@@ -5838,9 +5855,9 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
             public void run() {
                 startRestartTimeOfWeapon(pos + 1);
                 isMachineActive[pos] = false;
-                // Each shot gets its own Timer, so clearing it here only drops this one finished
-                // task.
-                time.clear();
+                // Each shot gets its own Timer, so stopping it here ends only this shot's timer
+                // once its task has run.
+                time.stop();
             }
         }, duration);
     }
@@ -6676,7 +6693,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                             }
                         }
                     });
-                }else if (!(distance_att_def <= (speed/100))) {
+                }else if (player && !(distance_att_def <= (speed/100))) {
                     float farLimit = 1.5f * dist;
                     if (farLimit < distance_att_def) {
                         //far
