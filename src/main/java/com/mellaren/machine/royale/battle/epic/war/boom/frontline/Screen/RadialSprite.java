@@ -17,7 +17,7 @@ public class RadialSprite {
 
 	/** Draws through the open batch; angle is in degrees, 360 draws the whole region. */
 	public void draw(Batch batch, float x, float y, float width, float height, float angle) {
-		float corner = (float) Math.toDegrees(Math.atan2(width, height));
+		float corner = 45f;
 		float[] edges = { 0, corner, 180 - corner, 180 + corner, 360 - corner, 360 };
 		float end = Math.min(angle, 360);
 		for (int i = 0; i < edges.length - 1 && edges[i] < end; i++) {
