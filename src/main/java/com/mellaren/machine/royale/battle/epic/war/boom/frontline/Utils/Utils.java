@@ -1586,13 +1586,13 @@ public class Utils {
                                                   float t) {
         // This must run before the next line. It reads controlPoint1 before that line changes it,
         // and the next line reads controlPoint2 before line 310 changes it.
-        Vector2 middleControlPoint = start.lerp(controlPoint1, 1f);
-        Vector2 controlAverage = controlPoint1.lerp(controlPoint2, 1f);
-        Vector2 controlEnd = controlPoint2.lerp(end, 1f);
+        Vector2 middleControlPoint = start.lerp(controlPoint1, t);
+        Vector2 controlAverage = controlPoint1.lerp(controlPoint2, t);
+        Vector2 controlEnd = controlPoint2.lerp(end, t);
 
         // middleControlPoint is the start object and controlAverage is the controlPoint1 object,
         // so these lerps keep writing into the caller's vectors.
-        return middleControlPoint.lerp(controlAverage, 1f).lerp(controlAverage.lerp(controlEnd, 1f), 1f);
+        return middleControlPoint.lerp(controlAverage, t).lerp(controlAverage.lerp(controlEnd, t), t);
     }
 
     /**
@@ -4043,11 +4043,11 @@ public class Utils {
 	     	   b.draw(tx[1], w-tx[1].getWidth(), 0.5f*tx[1].getHeight(), 0,0,tx[1].getWidth(),tx[1].getHeight(), motion[3],1, 0, 0, 0, tx[1].getWidth(),  tx[1].getHeight(),false,false);
 	     	   b.draw(tx[3], 0, 0.6f*tx[3].getHeight(), 0,0,tx[3].getWidth(),tx[3].getHeight(), 1,motion[3], 0, 0, 0, tx[3].getWidth(),  tx[3].getHeight(),false,false);
         	   
-	     	   b.draw(tx[6], w/2, ((h/2)-(t.riverui.getHeight()/2))); 
+	     	   b.draw(tx[6], motion[0], ((h/2)-(t.riverui.getHeight()/2))); 
 	     	   b.draw(t.riverui, 0, ((h/2)-(t.riverui.getHeight()/2)));
 	     	   if(motion[0] < (480)+tx[6].getWidth())
 					{
-	     		   b.draw(tx[6], w/2, ((h/2)-(t.riverui.getHeight()/2)));
+	     		   b.draw(tx[6], motion[0], ((h/2)-(t.riverui.getHeight()/2)));
 	     		    motion[0]+=1.2f*updateinterpolation(delta);
 					}
 					else motion[0]=-tx[6].getWidth();
