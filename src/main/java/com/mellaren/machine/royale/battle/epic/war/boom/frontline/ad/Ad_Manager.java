@@ -6,6 +6,7 @@ import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -29,13 +30,13 @@ public class Ad_Manager {
     /** The self interstitial, shared by all activities; loaded by loadSelfIntertital. */
     private static StartAppAd selfInterstitial;
 
-    private final Activity activity;
+    private final WeakReference<Activity> activity;
     private boolean started;
     private boolean hidden;
     private boolean background;
 
     private Ad_Manager(Activity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<Activity>(activity);
     }
 
     public static synchronized Ad_Manager getAdInstance(Activity activity) {
@@ -81,8 +82,11 @@ public class Ad_Manager {
     public void loadSelfIntertital(boolean reload) {
         if (!reload && AppStatic.isInterstitalLoad)
             return;
+        Activity current = activity.get();
+        if (current == null)
+            return;
         AppStatic.isInterstitalLoad = false;
-        final StartAppAd ad = new StartAppAd(activity);
+        final StartAppAd ad = new StartAppAd(current);
         selfInterstitial = ad;
         ad.loadAd(new AdEventListener() {
             @Override
