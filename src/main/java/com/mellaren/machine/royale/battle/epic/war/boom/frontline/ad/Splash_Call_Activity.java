@@ -502,8 +502,12 @@ public class Splash_Call_Activity extends Activity {
 						}
 
 					}, 1000 * 3);
+				} else {
+					t.cancel();
 				}
 
+			} else {
+				t.cancel();
 			}
 
 		} catch (Exception e) {
