@@ -203,7 +203,9 @@ public class Database {
                     n = n.substring(0, n.length() - 1);
                 if (n.length() > 0)
                     preferences.putString(NEW_CARD_AVAILABLE, n);
-            } else
+                else
+                    preferences.putString(NEW_CARD_AVAILABLE, "");
+            } else if (number.equals(old))
                 preferences.putString(NEW_CARD_AVAILABLE, "");
         }
     }
