@@ -48,7 +48,7 @@ public class IOHandler {
 
     /**
      * Loads gs.db into the map and the listener, writing the defaults first if the file is empty.
-     * Every exception is swallowed silently. On a platform other than Android or Desktop, filedata
+     * Every exception is caught and logged. On a platform other than Android or Desktop, filedata
      * stays null and the method stops there without calling the listener.
      */
     public void getSavedInfantryInfo(CharacterInfoMap infoMapForInfantry, SavedDataListener listener) {
@@ -95,7 +95,7 @@ public class IOHandler {
             getParseData(fileData, listener);
 
         } catch (Exception e) {
-
+            Log.log("getSavedInfantryInfo exception :" + e.getLocalizedMessage());
         }
     }
 
