@@ -100,6 +100,7 @@ public class PowerCard implements Json.Serializable {
 			json.writeValue("radius", radius);
 			json.writeValue("typeofcard", typeofcard);
 			json.writeValue("isOpen", isOpen);
+			json.writeObjectEnd();
 		}catch (Exception e){
 			Log.log(e.getLocalizedMessage());
 		}
