@@ -75,6 +75,7 @@ public class SlotInfo implements Json.Serializable {
 			// The key name differs from the field; read() uses index 2, not the name.
 			json.writeValue("slot_pos", pos_slot);
 			json.writeValue("isOpened", isOpened);
+			json.writeObjectEnd();
 		}catch (Exception e){
 			Log.log(e.getLocalizedMessage());
 		}
