@@ -130,6 +130,27 @@ public class SoundAsset {
             prompt_open.dispose();
             tap.dispose();
             up_down_swipe.dispose();
+
+            chest_1_open.dispose();
+            chest_2_open.dispose();
+            chest_3_open.dispose();
+            chest_4_open.dispose();
+            chest_5_open.dispose();
+            chest_6_open.dispose();
+            chest_7_open.dispose();
+            voice_1.dispose();
+            voice_2.dispose();
+            voice_3.dispose();
+            voice_4.dispose();
+            second_30_left.dispose();
+            infopromptopen.dispose();
+            changecardprompt.dispose();
+            getcard.dispose();
+            notenoughitem.dispose();
+            sercingforopponent.dispose();
+            tutorialpopup.dispose();
+            coin_spent.dispose();
+            outer.dispose();
         } catch (Exception e) {
             Log.log("Exception e " + e.getLocalizedMessage());
         }
@@ -166,6 +187,13 @@ public class SoundAsset {
 
             // The chest fields are assigned again here, so after both open calls they hold the
             // handles created by this method.
+            disposeOld(chest_battle);
+            disposeOld(chest_free);
+            disposeOld(chest_giant);
+            disposeOld(chest_gold);
+            disposeOld(chest_magical);
+            disposeOld(chest_silver);
+            disposeOld(chest_supermagical);
             chest_battle = Gdx.audio.newSound(Gdx.files.internal("sound/chest/battel.ogg"));
             chest_free = Gdx.audio.newSound(Gdx.files.internal("sound/chest/free.ogg"));
             chest_giant = Gdx.audio.newSound(Gdx.files.internal("sound/chest/giant.ogg"));
@@ -222,5 +250,28 @@ public class SoundAsset {
         mortar.dispose();
         towerdestroy.dispose();
         tribomb.dispose();
+        cannon_fire.dispose();
+        catapult_fire.dispose();
+        fireball_fire.dispose();
+        lazertower_fire.dispose();
+        mortar_fire.dispose();
+        machine_gun_fire.dispose();
+        aa_gun_fire.dispose();
+        rage.dispose();
+        freeze.dispose();
+        airstrikeready.dispose();
+        airstrike.dispose();
+        heal.dispose();
+        lightning.dispose();
+        poision.dispose();
+        rifle_tower.dispose();
+        sparkling_hit.dispose();
+        for (Music music : battlesound) {
+            if (music != null) music.dispose();
+        }
+    }
+
+    private static void disposeOld(Sound sound) {
+        if (sound != null) sound.dispose();
     }
 }
