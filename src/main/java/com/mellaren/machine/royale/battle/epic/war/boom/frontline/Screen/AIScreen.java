@@ -4199,10 +4199,10 @@ public class AIScreen extends GameScreen implements InputProcessor {
                                     batch.begin();
                                     // The opponent's angle is mirrored as -90 + 360 - angle, so an
                                     // angle of 30 draws at 240.
-                                    batch.draw(animation.getKeyFrame(stateMachineTimeOppN[i], false), center.x, center.y, keyFrames[0].getRegionWidth() / 2, keyFrames[0].getRegionHeight() / 2, keyFrames[0].getTexture().getWidth(), keyFrames[0].getRegionHeight(), 1, 1, -90 + 360 - machineFireopp[i].getAngle());
+                                    batch.draw(animation.getKeyFrame(stateMachineTimeOppN[i], false), center.x, center.y, keyFrames[0].getRegionWidth() / 2, keyFrames[0].getRegionHeight() / 2, keyFrames[0].getRegionWidth(), keyFrames[0].getRegionHeight(), 1, 1, -90 + 360 - machineFireopp[i].getAngle());
                                     if (machineFireopp[i].getCenterposition_1() != null) {
                                         center = getAngleNozel_1(i, true);
-                                        batch.draw(animation.getKeyFrame(stateMachineTimeOppN[i], false), center.x, center.y, keyFrames[0].getRegionWidth() / 2, keyFrames[0].getRegionHeight() / 2, keyFrames[0].getTexture().getWidth(), keyFrames[0].getRegionHeight(), 1, 1, -90 + 360 - machineFireopp[i].getAngle());
+                                        batch.draw(animation.getKeyFrame(stateMachineTimeOppN[i], false), center.x, center.y, keyFrames[0].getRegionWidth() / 2, keyFrames[0].getRegionHeight() / 2, keyFrames[0].getRegionWidth(), keyFrames[0].getRegionHeight(), 1, 1, -90 + 360 - machineFireopp[i].getAngle());
                                     }
                                     batch.end();
                                 } else {

@@ -3617,7 +3617,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 							batch.draw(nozel.getKeyFrame(stateMachineTimeN[i],
 									false), p1.x, p1.y, t[0].getRegionWidth()
 									/ 2, (t[0].getRegionHeight() / 2),
-									t[0].getTexture().getWidth(),
+									t[0].getRegionWidth(),
 									t[0].getRegionHeight(), 1, 1, -90
 											+ machineFire[i].getAngle());
 
@@ -3632,7 +3632,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 												false), p2.x, p2.y, t[0]
 												.getRegionWidth() / 2,
 										(t[0].getRegionHeight() / 2), t[0]
-												.getTexture().getWidth(),
+												.getRegionWidth(),
 										t[0].getRegionHeight(), 1, 1, -90
 												+ machineFire[i].getAngle());
 
@@ -3685,7 +3685,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 										stateMachineTimeOppN[i], false), p1.x,
 										p1.y, t[0].getRegionWidth() / 2,
 										(t[0].getRegionHeight() / 2), t[0]
-												.getTexture().getWidth(),
+												.getRegionWidth(),
 										t[0].getRegionHeight(), 1, 1, 270
 												- machineFireopp[i].getAngle());
 
@@ -3699,7 +3699,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 													false), p2.x, p2.y,
 											t[0].getRegionWidth() / 2,
 											(t[0].getRegionHeight() / 2), t[0]
-													.getTexture().getWidth(),
+													.getRegionWidth(),
 											t[0].getRegionHeight(), 1, 1,
 											270 - machineFireopp[i].getAngle());
 

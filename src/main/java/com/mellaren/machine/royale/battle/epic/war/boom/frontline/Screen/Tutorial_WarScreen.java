@@ -3931,7 +3931,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 								// -90 from the machine angle.
 								batch.draw(fireNozzle.getKeyFrame(stateMachineTimeN[i], false), targetPosition.x,
 										targetPosition.y, frames[0].getRegionWidth() / 2,
-										frames[0].getRegionHeight() / 2, frames[0].getTexture().getWidth(),
+										frames[0].getRegionHeight() / 2, frames[0].getRegionWidth(),
 										frames[0].getRegionHeight(), 1.0f, 1.0f, -90 + machineFire[i].getAngle());
 								// When a second center position is set, the same frame is drawn
 								// again there with the same rotation.
@@ -3939,7 +3939,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 									Vector2 targetPosition1 = getAngleNozel_1(i, false);
 									batch.draw(fireNozzle.getKeyFrame(stateMachineTimeN[i], false), targetPosition1.x,
 											targetPosition1.y, frames[0].getRegionWidth() / 2,
-											frames[0].getRegionHeight() / 2, frames[0].getTexture().getWidth(),
+											frames[0].getRegionHeight() / 2, frames[0].getRegionWidth(),
 											frames[0].getRegionHeight(), 1.0f, 1.0f, -90 + machineFire[i].getAngle());
 								}
 								batch.end();
@@ -3977,13 +3977,13 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 									batch.begin();
 									batch.draw(fireNozzle.getKeyFrame(stateMachineTimeOppN[i], false), targetPosition.x,
 											targetPosition.y, frames[0].getRegionWidth() / 2,
-											frames[0].getRegionHeight() / 2, frames[0].getTexture().getWidth(),
+											frames[0].getRegionHeight() / 2, frames[0].getRegionWidth(),
 											frames[0].getRegionHeight(), 1.0f, 1.0f, 270 - machineFireopp[i].getAngle());
 									if (machineFireopp[i].getCenterposition_1() != null) {
 										Vector2 targetPosition1 = getAngleNozel_1(i, true);
 										batch.draw(fireNozzle.getKeyFrame(stateMachineTimeOppN[i], false),
 												targetPosition1.x, targetPosition1.y, frames[0].getRegionWidth() / 2,
-												frames[0].getRegionHeight() / 2, frames[0].getTexture().getWidth(),
+												frames[0].getRegionHeight() / 2, frames[0].getRegionWidth(),
 												frames[0].getRegionHeight(), 1.0f, 1.0f,
 												270 - machineFireopp[i].getAngle());
 									}
