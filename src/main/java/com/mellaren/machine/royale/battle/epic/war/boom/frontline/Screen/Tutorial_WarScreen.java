@@ -1658,9 +1658,9 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
         // Capping a frame at 0.25 s keeps one long stall from piling up simulation time.
         accumulator += Math.min(delta, 0.25f);
 
-        // At most one 1/60 s step runs per call, and any excess stays in the accumulator. A 0.05 s
-        // frame steps once and leaves about 0.033.
-        if (accumulator >= 1 / 60f) {
+        // One 1/60 s step runs for each whole step in the accumulator, and the rest stays there. A
+        // 0.05 s frame steps three times and leaves nearly nothing.
+        while (accumulator >= 1 / 60f) {
             accumulator -= 1 / 60f;
             world.step(1 / 60f, 6, 2);
         }
