@@ -3759,7 +3759,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 					batch.begin();
 					// The restart sweep covers 360 times the machine's progress in degrees. For
 					// example, 0.25 sweeps 90°.
-					restartTimeSprite[i + 2].draw(batch, allArea[i + 2].x + texture.machine_progress.getWidth() / 2
+					restartTimeSprite[i].draw(batch, allArea[i + 2].x + texture.machine_progress.getWidth() / 2
 							+ MachineAnimFrame.getRegionWidth() / 2 + aspectRatio * 6.0f,
 							allArea[i + 2].y - texture.watch_icon_blue.getHeight() + aspectRatio * 5.0f, 20, 20,
 							360 * progress_machine[i]);
@@ -5956,7 +5956,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
         Timer t = new Timer();
         final Timer timer = t;
         // time is a delay in seconds for the libGDX Timer. Each shot gets its own Timer, and
-        // clear() drops the task once it has run.
+        // stop() ends it once its task has run.
         timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
@@ -5964,7 +5964,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
                 // startRestartTimeOfWeapon expects, then frees the machine slot.
                 startRestartTimeOfWeapon(pos + 1);
                 isMachineActive[pos] = false;
-                timer.clear();
+                timer.stop();
             }
         }, time);
     }
