@@ -363,6 +363,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 	public DirectionAnimation diranimtest;
 
 	private Texture mask;
+	private Texture oppRestartTexture;
 
 	MaskActor ma;
 
@@ -840,6 +841,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
                     pixmap.setColor(new Color(0, 0, 0, 0.6f));
                     pixmap.fill();
                     mask = new Texture(pixmap);
+                    pixmap.dispose();
                 } catch (Exception e) {
                     Log.log("exception show open infantry e:" + e.getLocalizedMessage());
                 }
@@ -2430,12 +2432,17 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
                 batch.end();
 
                 // Any touch after the banners settle leaves the screen, even mid-animation. The
-                // rewards were already written when the result was decided. It runs after
-                // batch.end(), so dispose never happens inside an open batch.
+                // rewards were already written when the result was decided. dispose waits for
+                // the next frame, so nothing of this one is drawn with what it frees.
                 if (Gdx.input.isTouched()) {
                     PrepareScreen.setselected = 2;
                     game.setScreen(new Tutorial_PrepareScreen(game, api, texture, soundasset, false));
-                    dispose();
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            dispose();
+                        }
+                    });
                 }
 
 
@@ -3063,9 +3070,10 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
             Log.log("Exception in intialize opp machine: " + e.getLocalizedMessage());
         }
 
-        // Each of the six sprites loads its own Texture from images/red.png.
+        // The six sprites share one Texture loaded from images/red.png.
+        oppRestartTexture = new Texture(Gdx.files.internal("images/red.png"));
         for (int i = 0; i < restartTimeSpriteOpp.length; i++)
-            restartTimeSpriteOpp[i] = new RadialSprite(new TextureRegion(new Texture(Gdx.files.internal("images/red.png"))));
+            restartTimeSpriteOpp[i] = new RadialSprite(new TextureRegion(oppRestartTexture));
         // At most six cards fit: machineFireopp holds six, and inf + 8 must stay below 14. Areas
         // for cards 4 and 5 are not set in this method.
         for (int inf = 0; inf < opponentInfantry.size(); inf++) {
@@ -6243,6 +6251,12 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
     public void dispose() {
         batch.dispose();
         shaperenderer.dispose();
+        batchHud.dispose();
+        occludersFBO.dispose();
+        stage.dispose();
+        alphasprite.getTexture().dispose();
+        if (mask != null) mask.dispose();
+        if (oppRestartTexture != null) oppRestartTexture.dispose();
     }
 
     // opponent bombs carry user data offset by 6 to tell them apart from the player's
