@@ -3019,19 +3019,19 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 				labelfont.draw(batch, "" + (opponentInfantry.get(3).getInf().getxpLevel() + 1),
 						allArea[11].x + allArea[11].width / 2 - texture.machine_progress.getWidth() / 2
 								- texture.squarelabelbox.getWidth() / 2,
-						allArea[11].y + allArea[10].height + texture.watch_icon_blue.getHeight() / 2
+						allArea[11].y + allArea[11].height + texture.watch_icon_blue.getHeight() / 2
 								+ labelfont.getXHeight() / 2 + 1 * aspectRatio);
 			if (towerUpCLeft != 0)
 				labelfont.draw(batch, "" + (opponentInfantry.get(0).getInf().getxpLevel() + 1),
 						allArea[8].x + allArea[8].width / 2 - texture.machine_progress.getWidth() / 2
 								- texture.squarelabelbox.getWidth() / 2,
-						allArea[8].y + allArea[10].height + texture.watch_icon_blue.getHeight() / 2
+						allArea[8].y + allArea[8].height + texture.watch_icon_blue.getHeight() / 2
 								+ labelfont.getXHeight() / 2 + 1 * aspectRatio);
 			if (towerUpCRight != 0)
 				labelfont.draw(batch, "" + (opponentInfantry.get(1).getInf().getxpLevel() + 1),
 						allArea[9].x + allArea[9].width / 2 - texture.machine_progress.getWidth() / 2
 								- texture.squarelabelbox.getWidth() / 2,
-						allArea[9].y + allArea[10].height + texture.watch_icon_blue.getHeight() / 2
+						allArea[9].y + allArea[9].height + texture.watch_icon_blue.getHeight() / 2
 								+ labelfont.getXHeight() / 2 + 1 * aspectRatio);
 
 		}
@@ -3041,7 +3041,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 			// Enemy index hp back
 			if (towerUpCLeft != 0)
 				labelfont.draw(batch, "" + towerUpCLeft,
-						allArea[8].x + allArea[2].width / 2
+						allArea[8].x + allArea[8].width / 2
 								- String.valueOf(towerUpCLeft).length() * labelfont.getSpaceXadvance(),
 						allArea[8].y + allArea[8].height + texture.watch_icon_blue.getHeight() / 2
 								+ texture.machine_progress.getHeight() / 2 + aspectRatio * 2);
@@ -3049,7 +3049,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 			// Enemy index hp back
 			if (towerUpCRight != 0)
 				labelfont.draw(batch, "" + towerUpCRight,
-						allArea[9].x + allArea[3].width / 2
+						allArea[9].x + allArea[9].width / 2
 								- String.valueOf(towerUpCRight).length() * labelfont.getSpaceXadvance(),
 						allArea[9].y + allArea[9].height + texture.watch_icon_blue.getHeight() / 2
 								+ texture.machine_progress.getHeight() / 2 + aspectRatio * 2);
@@ -3057,7 +3057,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 			// Enemy index hp back
 			if (towerUpLeft != 0)
 				labelfont.draw(batch, "" + towerUpLeft,
-						allArea[10].x + allArea[4].width / 2
+						allArea[10].x + allArea[10].width / 2
 								- String.valueOf(towerUpLeft).length() * labelfont.getSpaceXadvance(),
 						allArea[10].y + allArea[10].height + texture.watch_icon_blue.getHeight() / 2
 								+ texture.machine_progress.getHeight() / 2 + aspectRatio * 2);
@@ -3065,9 +3065,9 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 			// Enemy index hp back
 			if (towerUpRight != 0)
 				labelfont.draw(batch, "" + towerUpRight,
-						allArea[11].x + allArea[5].width / 2
+						allArea[11].x + allArea[11].width / 2
 								- String.valueOf(towerUpRight).length() * labelfont.getSpaceXadvance(),
-						allArea[11].y + allArea[10].height + texture.watch_icon_blue.getHeight() / 2
+						allArea[11].y + allArea[11].height + texture.watch_icon_blue.getHeight() / 2
 								+ texture.machine_progress.getHeight() / 2 + aspectRatio * 2);
 		} catch (Exception e) {
 			// ignored

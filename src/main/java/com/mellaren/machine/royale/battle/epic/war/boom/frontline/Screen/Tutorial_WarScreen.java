@@ -3469,18 +3469,18 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
             if(towerUpRight != 0 && opponentInfantry.get(3) != null) {
                 labelfont.draw(batch, (opponentInfantry.get(3).getInf().getxpLevel() + 1) + "",
                         allArea[11].x + allArea[11].width / 2f - texture.machine_progress.getWidth() / 2 - texture.squarelabelbox.getWidth() / 2,
-                        allArea[11].y + allArea[10].height + texture.watch_icon_blue.getHeight()/2 + labelfont.getXHeight() / 2f + aspectRatio * 1f);
+                        allArea[11].y + allArea[11].height + texture.watch_icon_blue.getHeight()/2 + labelfont.getXHeight() / 2f + aspectRatio * 1f);
             }
 
             if(towerUpCLeft != 0 && opponentInfantry.get(0) != null) {
                 labelfont.draw(batch, (opponentInfantry.get(0).getInf().getxpLevel() + 1) + "",
                         allArea[8].x + allArea[8].width / 2f - texture.machine_progress.getWidth() / 2 - texture.squarelabelbox.getWidth() / 2,
-                        allArea[8].y + allArea[10].height + texture.watch_icon_blue.getHeight()/2 + labelfont.getXHeight() / 2f + aspectRatio * 1f);
+                        allArea[8].y + allArea[8].height + texture.watch_icon_blue.getHeight()/2 + labelfont.getXHeight() / 2f + aspectRatio * 1f);
             }
             if(towerUpCRight != 0 && opponentInfantry.get(1) != null) {
                 labelfont.draw(batch, (opponentInfantry.get(1).getInf().getxpLevel() + 1) + "",
                         allArea[9].x + allArea[9].width / 2f - texture.machine_progress.getWidth() / 2 - texture.squarelabelbox.getWidth() / 2,
-                        allArea[9].y + allArea[10].height + texture.watch_icon_blue.getHeight()/2+ labelfont.getXHeight() / 2f + aspectRatio * 1f);
+                        allArea[9].y + allArea[9].height + texture.watch_icon_blue.getHeight()/2+ labelfont.getXHeight() / 2f + aspectRatio * 1f);
             }
 
         }
@@ -3489,24 +3489,24 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
         try {
             if(towerUpCLeft != 0) {
                 labelfont.draw(batch, towerUpCLeft + "",
-                        allArea[8].x + (allArea[2].width / 2f) - (("" + towerUpCLeft).length() * labelfont.getSpaceXadvance()),
+                        allArea[8].x + (allArea[8].width / 2f) - (("" + towerUpCLeft).length() * labelfont.getSpaceXadvance()),
                         allArea[8].y + allArea[8].height + texture.watch_icon_blue.getHeight()/2 + texture.machine_progress.getHeight() / 2 + 2f * aspectRatio);
             }
 
             if(towerUpCRight != 0) {
                 labelfont.draw(batch, towerUpCRight + "",
-                        allArea[9].x + (allArea[3].width / 2f) - (("" + towerUpCRight).length() * labelfont.getSpaceXadvance()),
+                        allArea[9].x + (allArea[9].width / 2f) - (("" + towerUpCRight).length() * labelfont.getSpaceXadvance()),
                         allArea[9].y + allArea[9].height + texture.watch_icon_blue.getHeight()/2 + texture.machine_progress.getHeight() / 2 + 2f * aspectRatio);
             }
             if(towerUpLeft != 0) {
                 labelfont.draw(batch, towerUpLeft + "",
-                        allArea[10].x + (allArea[4].width / 2f) - (("" + towerUpLeft).length() * labelfont.getSpaceXadvance()),
+                        allArea[10].x + (allArea[10].width / 2f) - (("" + towerUpLeft).length() * labelfont.getSpaceXadvance()),
                         allArea[10].y + allArea[10].height + texture.watch_icon_blue.getHeight()/2  + texture.machine_progress.getHeight() / 2 + 2f * aspectRatio);
             }
             if(towerUpRight != 0) {
                 labelfont.draw(batch, towerUpRight + "",
-                        allArea[11].x + (allArea[5].width / 2f) - (("" + towerUpRight).length() * labelfont.getSpaceXadvance()),
-                        allArea[11].y + allArea[10].height + texture.watch_icon_blue.getHeight()/2  + texture.machine_progress.getHeight() / 2 + 2f * aspectRatio);
+                        allArea[11].x + (allArea[11].width / 2f) - (("" + towerUpRight).length() * labelfont.getSpaceXadvance()),
+                        allArea[11].y + allArea[11].height + texture.watch_icon_blue.getHeight()/2  + texture.machine_progress.getHeight() / 2 + 2f * aspectRatio);
             }
         } catch (Exception e) {
         }
