@@ -1140,15 +1140,18 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
             }
             if (fireballOppPower != null) {
                 this.update(fireballOppPower, fireballOppattackArr, false, 80 * f);
-                fireballOppPower.update(batch, f);
+                if (fireballOppPower != null)
+                    fireballOppPower.update(batch, f);
             }
             if (airstrikepower != null) {
                 this.update(airstrikepower, airstrikeattackArr, true, 130 * f);
-                airstrikepower.update(batch, f);
+                if (airstrikepower != null)
+                    airstrikepower.update(batch, f);
             }
             if (airstrikeOpppower != null) {
                 this.update(airstrikeOpppower, airstrikeOppattackArr, false, 130 * f);
-                airstrikeOpppower.update(batch, f);
+                if (airstrikeOpppower != null)
+                    airstrikeOpppower.update(batch, f);
             }
         } catch (Exception e) {
             Log.log("exception in fireball:" + e.getLocalizedMessage());
@@ -1422,15 +1425,18 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
             }
             if (fireballOppPower != null) {
                 update(fireballOppPower, fireballOppattackArr, false, timeEp);
-                fireballOppPower.update(batch, Gdx.graphics.getDeltaTime());
+                if (fireballOppPower != null)
+                    fireballOppPower.update(batch, Gdx.graphics.getDeltaTime());
             }
             if (airstrikepower != null) {
                 update(airstrikepower, airstrikeattackArr, true, timeEp);
-                airstrikepower.update(batch, Gdx.graphics.getDeltaTime());
+                if (airstrikepower != null)
+                    airstrikepower.update(batch, Gdx.graphics.getDeltaTime());
             }
             if (airstrikeOpppower != null) {
                 update(airstrikeOpppower, airstrikeOppattackArr, false, timeEp);
-                airstrikeOpppower.update(batch, Gdx.graphics.getDeltaTime());
+                if (airstrikeOpppower != null)
+                    airstrikeOpppower.update(batch, Gdx.graphics.getDeltaTime());
             }
         } catch (Exception e) {
             Log.log("exception in fireball:" + e.getLocalizedMessage());

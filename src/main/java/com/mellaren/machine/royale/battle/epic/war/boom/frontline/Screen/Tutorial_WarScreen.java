@@ -1575,17 +1575,20 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 
             if (fireballOppPower != null) {
                 update(fireballOppPower, fireballOppattackArr, false, 170 * delta);
-                fireballOppPower.update(batch, delta);
+                if (fireballOppPower != null)
+                    fireballOppPower.update(batch, delta);
             }
 
             if (airstrikepower != null) {
                 update(airstrikepower, airstrikeattackArr, true, delta * 190);
-                airstrikepower.update(batch, delta);
+                if (airstrikepower != null)
+                    airstrikepower.update(batch, delta);
             }
 
             if (airstrikeOpppower != null) {
                 update(airstrikeOpppower, airstrikeOppattackArr, false, 190 * delta);
-                airstrikeOpppower.update(batch, delta);
+                if (airstrikeOpppower != null)
+                    airstrikeOpppower.update(batch, delta);
             }
         } catch (Exception e) {
             Log.log("exception in fireball:" + e.getLocalizedMessage());
