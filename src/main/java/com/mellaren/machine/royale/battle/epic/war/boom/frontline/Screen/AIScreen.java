@@ -692,6 +692,7 @@ public class AIScreen extends GameScreen implements InputProcessor {
 					pixmap.setColor(new Color(0, 0, 0, 0.6f));
 					pixmap.fill();
 					mask = new Texture(pixmap);
+					pixmap.dispose();
 				} catch (Exception e) {
 					Log.log("exception show open infantry e:" + e.getLocalizedMessage());
 				}

@@ -2085,7 +2085,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
                         if (draw)
                             winner_text = "Draw";
                         util.stopMusic(soundasset.countdown2, db);
-                        if (gamemusic.isPlaying())
+                        if (gamemusic != null && gamemusic.isPlaying())
                             gamemusic.stop();
 
                         // The shown name follows the health percentages alone, while win above was
