@@ -5285,8 +5285,8 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 
 	/**
 	 * Applies a respawn boost of percentage/100 to the listed slots. A repeating task clears it
-	 * after its 11th run, about 11 seconds later, since it runs every second and cancels once time
-	 * reaches 10.
+	 * after its run number delay + 1, about delay + 1 seconds later, since it runs every second and
+	 * cancels once time reaches delay.
 	 */
 	private void respawning(boolean player, long delay, int percentage, String pos, final int takeAction) {
 		if (!isGameOver) {
@@ -5342,7 +5342,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 
 			@Override
 			public void run() {
-				if (time >= 10) {
+				if (time >= delay) {
 					cancel();
 					if (player) {
 						boostPosPlayer = null;

@@ -5442,15 +5442,17 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 			}
 		}
 
-		// Ticks once a second; the boost is cleared after ten ticks
+		// Ticks once a second; the boost is cleared after the card's charge time in ticks
+		final long boostTime = time;
 		Timer.schedule(new Timer.Task() {
 			int time = 0;
 
 			@Override
 			public void run() {
-				// The check runs before the increment. With a one second delay and interval, the
-				// boost is cleared on the eleventh run, about 11 s after scheduling.
-				if (time >= 10) {
+				// The check runs before the increment. With a one second delay and interval and a
+				// charge time of 10, the boost is cleared on the eleventh run, about 11 s after
+				// scheduling.
+				if (time >= boostTime) {
 					this.cancel();
 					if (Player) {
 						boostPosPlayer = null;
