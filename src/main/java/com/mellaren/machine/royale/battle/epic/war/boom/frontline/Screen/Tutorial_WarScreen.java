@@ -6898,7 +6898,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
                     });
 
 
-                } else if (distanceAttackPoints <= speed / 100) {
+                } else if (!player || distanceAttackPoints <= speed / 100) {
 
 
                 } else if (distStarting_EndingPoints * 1.5f < distanceAttackPoints) {
