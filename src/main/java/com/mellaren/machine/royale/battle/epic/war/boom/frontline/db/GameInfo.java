@@ -180,6 +180,7 @@ public class GameInfo implements Json.Serializable {
             json.writeValue("game_played", played);
             json.writeValue("game_xp_progress", xp_progress);
             json.writeValue("game_inapp", inapp);
+            json.writeObjectEnd();
         } catch (Exception e) {
             Log.log(e.getLocalizedMessage());
         }
