@@ -187,6 +187,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 	private Texture getchesttexture;
 
 	private Timer wrongAreaTimer;
+	private Timer.Task opponentAiTask;
 
 	private ArrayList<Card> openedInfantry;
 
@@ -934,7 +935,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
                 intializeOppBlastAnimation();
 
                 // Opponent acts once per second; a move is only chosen every threshold_sec ticks
-                Timer.schedule(new Timer.Task() {
+                opponentAiTask = Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         // The libGDX Timer fires first after one second and then every second, on
@@ -6256,6 +6257,8 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
     public void dispose() {
         batch.dispose();
         shaperenderer.dispose();
+        if (opponentAiTask != null)
+            opponentAiTask.cancel();
         batchHud.dispose();
         occludersFBO.dispose();
         stage.dispose();
