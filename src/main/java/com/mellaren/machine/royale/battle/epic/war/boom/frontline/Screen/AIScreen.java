@@ -1483,14 +1483,14 @@ public class AIScreen extends GameScreen implements InputProcessor {
 		Gdx.gl.glEnable(GL20.GL_BLEND);
 
 		if (additive) {
-			// 770 and 1 are GL_SRC_ALPHA and GL_ONE, giving additive light. It is reset to 770,
-			// 771 (GL_ONE_MINUS_SRC_ALPHA) straight after, so later batch draws use normal alpha
+			// GL_SRC_ALPHA and GL_ONE give additive light. It is reset to GL_SRC_ALPHA and
+			// GL_ONE_MINUS_SRC_ALPHA straight after, so later batch draws use normal alpha
 			// blending.
-			batch.setBlendFunction(770, 1);
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		}
 		renderLight(new Light(0, 0, Color.WHITE), delta);
 		if (additive) {
-			batch.setBlendFunction(770, 771);
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 
 		if (batch != null) {

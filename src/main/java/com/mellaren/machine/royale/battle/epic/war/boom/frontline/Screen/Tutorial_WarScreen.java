@@ -1109,17 +1109,16 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 
     public void render(float f) {
         super.render(f);
-        // 16384 is GL_COLOR_BUFFER_BIT and 3042 is GL_BLEND.
-        Gdx.gl.glClear(16384);
-        Gdx.gl.glEnable(3042);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         if (this.additive) {
-            // 770, 1 is SRC_ALPHA, ONE, giving additive blending for the light only. 770, 771
-            // restores normal alpha blending afterwards.
-            this.batch.setBlendFunction(770, 1);
+            // SRC_ALPHA, ONE gives additive blending for the light only. SRC_ALPHA,
+            // ONE_MINUS_SRC_ALPHA restores normal alpha blending afterwards.
+            this.batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         }
         renderLight(new Light(0.0f, 0.0f, Color.WHITE), f);
         if (this.additive) {
-            this.batch.setBlendFunction(770, 771);
+            this.batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
         if (this.batch != null) {
             this.batch.setProjectionMatrix(this.camera.combined);
