@@ -33,7 +33,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Android side: splash parameters (issue 8 slips), the free-chest notification and gem purchases through the start, the match timer (issue 9 slip). */
+/** Android side: splash parameters, the free-chest notification and gem purchases through the start, the match timer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class AndroidSideTest {
