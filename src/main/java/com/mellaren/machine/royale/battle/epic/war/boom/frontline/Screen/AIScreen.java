@@ -634,7 +634,6 @@ public class AIScreen extends GameScreen implements InputProcessor {
 
                 @Override
                 public void setPowerUpInformation(PowerCard[] powercards) {
-                    mypowercardinfo = new PowerCard[powercards.length];
                     mypowercardinfo = powercards;
 
                 }

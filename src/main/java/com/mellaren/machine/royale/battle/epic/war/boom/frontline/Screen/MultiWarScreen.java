@@ -582,7 +582,6 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 
                 @Override
                 public void setPowerUpInformation(PowerCard[] powerCardInfo) {
-                    mypowercardinfo = new PowerCard[powerCardInfo.length];
                     mypowercardinfo = powerCardInfo;
                 }
             });

@@ -1594,7 +1594,6 @@ public class PrepareScreen extends GameScreen {
 		@Override
 		public void setPowerUpInformation(PowerCard[] powerup) {
 			Log.log("powecardLength:"+powerup.length);
-			powercard_info=new PowerCard[powerup.length];
 			powercard_info=powerup;
 			
 		}

@@ -2558,7 +2558,6 @@ public class Tutorial_PrepareScreen extends GameScreen {
                 // Requires a non-null array.
                 Log.log("powecardLength:" + powerUpsInfo.length);
 
-                powercard_info = new PowerCard[powerUpsInfo.length];
                 powercard_info = powerUpsInfo;
 
             }

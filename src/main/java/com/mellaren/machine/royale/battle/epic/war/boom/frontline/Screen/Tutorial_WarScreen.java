@@ -636,7 +636,6 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 				@Override
 				public void setPowerUpInformation(PowerCard[] arrDataPowerUp) {
 
-					mypowercardinfo = new PowerCard[arrDataPowerUp.length];
 					mypowercardinfo = arrDataPowerUp;
 				}
 
