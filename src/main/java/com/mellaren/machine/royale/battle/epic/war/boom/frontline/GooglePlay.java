@@ -367,9 +367,6 @@ public class GooglePlay implements
 
         byte[] buf = realTimeMessage.getMessageData();
         String sender = realTimeMessage.getSenderParticipantId();
-        if (mParticipantScore.containsKey(sender)) {
-            String existingScore = mParticipantScore.get(sender);
-        }
 
         String s;
         try {

@@ -100,7 +100,6 @@ public class MenuScreen extends GameScreen
     public MenuScreen(Game game, GoogleAPI api,LogoEndCallback logoTimeOutCallback, Runnable doOnBackground) {
 
         super(game);
-        new BitmapFont().dispose();
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/luckiestguy.ttf"));
         parameter.size = 25;
