@@ -6211,7 +6211,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
                             // A dual card also fires the next body, aimed from that body's own
                             // position, so the list must hold an entry at shot_set + 1 for every
                             // shot.
-                            if(((Card) openedInfantry.get(pos)).getIsDual() == 2){
+                            if(openedInfantry.get(pos).getIsDual() == 2){
                                 Vector2 direction1o = new Vector2(position.x / 100f, position.y / 100f).sub(body.get(shot_set+1).getPosition());
                                 direction1o.nor();
                                 float impulseMagnitude = body.get(shot_set+1).getMass() * arrowSpeed;
