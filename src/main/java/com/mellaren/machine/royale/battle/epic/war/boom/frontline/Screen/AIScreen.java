@@ -686,8 +686,8 @@ public class AIScreen extends GameScreen implements InputProcessor {
 			// Machine_Anim[0] may be null, and that is only logged.
 			if (mask == null) {
 				try {
-					Pixmap pixmap = new Pixmap((int) (Machine_Anim[0].getTextureRegion().getRegionWidth()),
-							(int) (Machine_Anim[0].getTextureRegion().getRegionHeight()), Pixmap.Format.RGBA8888);
+					Pixmap pixmap = new Pixmap(Machine_Anim[0].getTextureRegion().getRegionWidth(),
+							Machine_Anim[0].getTextureRegion().getRegionHeight(), Pixmap.Format.RGBA8888);
 					pixmap.setColor(new Color(0, 0, 0, 0.6f));
 					pixmap.fill();
 					mask = new Texture(pixmap);

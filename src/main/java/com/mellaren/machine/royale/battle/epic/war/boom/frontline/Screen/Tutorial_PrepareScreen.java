@@ -11749,7 +11749,7 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
                 Log.log("set tutorial " + db.getTutorialProgress());
                 this.cancel();
             }
-        }, (float) (0.9f));
+        }, 0.9f);
 
     }
 
