@@ -87,6 +87,14 @@ public class AIScreenTest {
     }
 
     @Test
+    public void aSlowFrameStepsThePhysicsWorldForAllTheTimeItTook() {
+        AIScreen ai = battle();
+        Fields.set(ai, "accumulator", 0.05f);
+        Fields.call(ai, "stepWorld");
+        assertTrue((float) Fields.get(ai, "accumulator") < 1f / 60f);
+    }
+
+    @Test
     public void drawResultCanBeLeft() {
         AIScreen ai = battle();
         for (int i = 0; i < 30 && Fields.get(ai, "gamemusic") == null; i++) phone.frames(0.5);
