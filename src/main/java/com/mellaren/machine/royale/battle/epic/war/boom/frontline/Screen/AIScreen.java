@@ -6172,7 +6172,6 @@ public class AIScreen extends GameScreen implements InputProcessor {
 				// expects.
 				startRestartTimeOfWeapon(pos + 1);
 				isMachineActive[pos] = false;
-				cancel();
 			}
 		}, time);
 	}
