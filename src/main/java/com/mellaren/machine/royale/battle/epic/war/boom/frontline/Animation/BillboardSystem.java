@@ -58,6 +58,9 @@ public class BillboardSystem {
 						"a_position"), 
 				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, 
 						"a_texCoord0"), 
+				new VertexAttribute(VertexAttributes.Usage.Generic, 1, "a_size"),
+				new VertexAttribute(VertexAttributes.Usage.Generic, 2, "a_rotation"),
+				new VertexAttribute(VertexAttributes.Usage.Generic, 1, "a_frame"),
 				new VertexAttribute(VertexAttributes.Usage.ColorUnpacked, 4, 
 						"a_color")
 				);
