@@ -18,6 +18,7 @@ class HUDView extends ViewGroup {
 
     public HUDView(Context context) {
         super(context);
+        setWillNotDraw(false);
         mCustomImage = context.getResources().getDrawable(R.drawable.prompt_base);
         mLoadPaint = new Paint();
         mLoadPaint.setAntiAlias(true);
