@@ -1543,28 +1543,25 @@ public class Utils {
         return directionAnimation;
     }
 
-    // Point on a gravity-affected path after the given step; start is moved in place to the result
+    // Point on a gravity-affected path after the given number of 1/60 s steps; start is left as it is
     public Vector2 getTrajectoryPoint(Vector2 start, Vector2 speed, float time){
         // The pull per step is (0, 10 * 0.0002777778), about (0, 0.00278), added to y. A new
         // vector is built on each call, so scaling it in place below does not build up across
         // calls.
         Vector2 gravity = new Vector2(0,10).scl(0.0002777778f);
-        // start.add returns start itself, so travel and start are one object. This offset grows
-        // with time squared: speed (2, 1) at time 3 adds (18, 9).
-        Vector2 travel = start.add(speed.cpy().scl(time).scl(time));
+        // A new vector, moved by speed for each 1/60 s step: speed (60, 30) at time 3 adds (3, 1.5).
+        Vector2 travel = start.cpy().add(speed.cpy().scl(1 / 60f).scl(time));
         // (time*time+time)/2 is the sum 1+2+...+time. At time 3 that is 6 steps, so fall is about
         // (0, 0.0167).
         Vector2 fall = gravity.scl((time*time+time)*.5f);
 
 
-        // The returned vector is the caller's start, not a new one.
         return travel.add(fall);
     }
     /**
-     * Draws 180 black dots of radius 5, one per step from 0 to 179. The overload above moves start
-     * in place, so each step begins where the last one ended and the offsets pile up. start is
-     * left at the last point. The renderer must not already be inside begin(), since each dot
-     * opens and closes its own batch.
+     * Draws 180 black dots of radius 5, one per step from 0 to 179, along the path from start.
+     * The renderer must not already be inside begin(), since each dot opens and closes its own
+     * batch.
      */
     public void getTrajectoryPoint(Vector2 start, Vector2 speed,ShapeRenderer shapeRenderer){
         for(int i=0;i<180;i++){
