@@ -8187,12 +8187,12 @@ private void startAnimating(final Label d1,final Label h1,final Label r_0,final 
         
         int xp = cardinfo.getXP();
         // The threshold doubles each level: at level 2 it is 40, so with 30 XP and value 25 the
-        // total of 55 is capped at 40 and available XP becomes 25 - (40 - 30) = 15.
+        // total of 55 is capped at 40 and available XP grows by 25 - (40 - 30) = 15.
         double val = 10 * Math.pow(2,cardinfo.getxpLevel());
         int temptotalXP = xp + value;
         if(temptotalXP >= val){
             cardinfo.setXP((int)val);
-            cardinfo.setAvailableXp((int)(value - (val - xp)));
+            cardinfo.setAvailableXp(cardinfo.getAvailableXp() + (int)(value - (val - xp)));
         }else{
             cardinfo.setXP(temptotalXP);
         }
@@ -9882,12 +9882,12 @@ float top_spacing = aspectRatio*10;
             selcard = 0;
         }
 
-        // Gems, when present, take slot 1, tagged with -1002, which pushes the first card slot to
-        // 2.
+        // Gems, when present, take the next slot, tagged with -1002, which pushes the first card
+        // slot on by one.
         if (gems > 0) {
-            templist[1] = new int[]{-1002,gems};
+            templist[selcard] = new int[]{-1002,gems};
             addongem = gems;
-            selcard = 2;
+            selcard++;
         }
 
         // Snapshot taken before crediting, so updateGameInfocontent receives both the old and the
@@ -10751,7 +10751,6 @@ float top_spacing = aspectRatio*10;
 					xp_fill_actor[0].setScale((float) xp_progress / xp_max_progress, 1f);
 					xp_fill_actor[1].setScale((float) xp_progress / xp_max_progress, 1f);
 					xp_fill_actor[2].setScale((float) xp_progress / xp_max_progress, 1f);
-					addoncoin--;
 				} else {
 					if (newlevelstart) {
 						xp_progress = gameinf.xp_progress;

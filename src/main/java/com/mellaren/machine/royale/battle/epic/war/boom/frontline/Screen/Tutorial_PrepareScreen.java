@@ -6459,11 +6459,12 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
 							final int finalCurrent_star = numstars;
 							xp.addListener(new InputListener() {
 								public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-									// Only the xp reward is credited on claim. The grade is then
-									// stored as the shown star count, and the popup is rebuilt so
-									// every row reflects the new state.
+									// The xp and gem rewards are credited on claim. The grade is
+									// then stored as the shown star count, and the popup is rebuilt
+									// so every row reflects the new state.
 									addxpNow(finalAd.xp);
 									addProgressBy(finalAd.xp);
+									GemDecrementer(finalAd.gems, 0, false);
 									db.claimAchievement(pos+1, finalCurrent_star);
 									// removeActor is an action, so the old group leaves the stage
 									// on the next act. The rebuilt popup is added on top in the
@@ -7480,7 +7481,6 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
         }
         // The touch handler reads this field when the button is released, not the value computed
         // above, so at that moment it sees whatever the field holds then.
-        anyoneOpen = false;
 
         prompt_open_now_group.addListener(new InputListener() {
 
@@ -8300,14 +8300,14 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
 
         int temp_xp_avail = temp3.getXP();
         // The cap doubles per level. At level 2 it is 40, so 35 XP plus 10 gained sets XP to 40
-        // and available XP to 5.
+        // and adds 5 to available XP.
         double temp_maxXP = 10 * Math.pow(2, temp3.getxpLevel());
 
 
         if (temp_xp_avail + xpGained >= temp_maxXP) {
             temp3.setXP((int) temp_maxXP);
-            // Overflow replaces the available XP and is not added to it.
-            temp3.setAvailableXp((int) (xpGained - (temp_maxXP - temp_xp_avail)));
+            // Overflow is added to the available XP already banked.
+            temp3.setAvailableXp(temp3.getAvailableXp() + (int) (xpGained - (temp_maxXP - temp_xp_avail)));
         } else {
             temp3.setXP(temp_xp_avail + xpGained);
         }
@@ -10048,9 +10048,9 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
 
         if (gem > 0) {
 
-            rem[1] = new int[]{-1002, gem};
+            rem[k] = new int[]{-1002, gem};
             addongem = gem;
-            k = 2;
+            k++;
         }
 
         // The copy is taken before coins and gems are added, so the update call receives both the
@@ -10982,7 +10982,6 @@ private Group createInfoDialog(final int selection, boolean upgrade) {
 							/ xp_max_progress, 1f);
 					xp_fill_actor[2].setScale((float) xp_progress
 							/ xp_max_progress, 1f);
-					addoncoin = Tutorial_PrepareScreen.addoncoin - 1;
 				} else {
 					if (newlevelstart) {
 						// level increment
