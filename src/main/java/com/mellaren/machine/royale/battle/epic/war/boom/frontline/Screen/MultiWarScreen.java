@@ -1612,7 +1612,7 @@ public class MultiWarScreen extends GameScreen implements InputProcessor {
 				} else if (towerDown > 0) {
 					winpercentage = 1;
 					uppercentage = 0;
-					downpercentage = ((int) (((float) (0) / totemstatic) * 100));
+					downpercentage = ((int) (((float) (towerDown) / totemstatic) * 100));
 					PrepareScreen.winbattle++;
 				} else if (towerup > 0) {
 					winpercentage = 0;

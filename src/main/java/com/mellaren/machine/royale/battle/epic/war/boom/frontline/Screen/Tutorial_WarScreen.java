@@ -1389,9 +1389,9 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
         }
         Log.log("setTutorialText tutorial progress :" + this.tutorial_progress);
         // The textures take the pixel data, after which the pixmaps are disposed.
-        Texture texture = new Texture(pixmap);
-        Texture texture2 = new Texture(pixmap2);
-        Texture texture3 = new Texture(pixmap3);
+        final Texture texture = new Texture(pixmap);
+        final Texture texture2 = new Texture(pixmap2);
+        final Texture texture3 = new Texture(pixmap3);
         pixmap2.dispose();
         pixmap3.dispose();
         pixmap.dispose();
@@ -1453,6 +1453,16 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
                 // overlay again next frame.
                 Tutorial_WarScreen.this.ma.addAction(Actions.removeActor());
                 Tutorial_WarScreen.this.lbl.addAction(Actions.removeActor());
+                // The overlay's three textures are freed on the next frame, once it has left the
+                // stage.
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        texture.dispose();
+                        texture2.dispose();
+                        texture3.dispose();
+                    }
+                });
                 // Input goes back to this screen; setTutorialText had routed it to the stage so
                 // only the overlay saw taps.
                 Gdx.input.setInputProcessor(Tutorial_WarScreen.this);
@@ -2068,7 +2078,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 
 
                         } else if (towerDown > 0) {
-                            downPercent = (int) (((float) 0 / (float) (totaldownTower)) * 100);
+                            downPercent = (int) (((float) towerDown / (float) (totaldownTower)) * 100);
                             win = true;
                             upPercent = 0;
                         } else if (towerup > 0) {
@@ -6692,7 +6702,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
 
 
                 if (towerDownLeft != 0) {
-                    if (checkHealActivated(2, false)) {
+                    if (checkHealActivated(4, false)) {
                         dmg = 0;
                     }
 
@@ -6707,7 +6717,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
                 }
             } else if (obj_id == -3) {
                 if (towerDownRight != 0) {
-                    if (checkHealActivated(3, false)) {
+                    if (checkHealActivated(5, false)) {
                         dmg = 0;
                     }
 
@@ -6723,7 +6733,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
             } else if (obj_id == -4) {
 
                 if (towerDownCLeft != 0) {
-                    if (checkHealActivated(4, false)) {
+                    if (checkHealActivated(2, false)) {
                         dmg = 0;
                     }
 
@@ -6738,7 +6748,7 @@ public class Tutorial_WarScreen extends GameScreen implements InputProcessor {
                 }
             } else if (obj_id == -5) {
                 if (towerDownCRight != 0) {
-                    if (checkHealActivated(5, false)) {
+                    if (checkHealActivated(3, false)) {
                         dmg = 0;
                     }
 
