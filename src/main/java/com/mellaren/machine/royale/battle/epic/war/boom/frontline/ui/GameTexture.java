@@ -640,6 +640,28 @@ public class GameTexture {
 			Chest_Magical.dispose();
 			Chest_Silver.dispose();
 			Chest_Super_Magical.dispose();
+
+			for (Texture scene : new Texture[] {internet_slow, bg1_1, bg1_2, bg1_3, bg1_4, bg1_5, bg1_rp, bg2_1, bg2_2, bg2_3,
+					bg2_4, bg2_5, bg2_6, bg3_1, bg3_2, bg3_3, bg3_4, bg3_5, bg3_rp, bg4_1, bg4_2, bg4_3, bg4_4, bg4_5, bg4_rp,
+					tutorial_hand, time_bg, win_base_text, win_icon, win_vict, win_defeat, win_draw, win_bar, win_coin,
+					win_full_chest, win_badge_bg, walkSheet_mortar_opp, riverui, redeffect, redeffectFlip, in_game_ui, blue_hp,
+					red_hp, transparenttex}) {
+				scene.dispose();
+			}
+			for (Texture cloud : cloudtexture) {
+				cloud.dispose();
+			}
+			for (ParticleEffect particle : new ParticleEffect[] {freezeParticle, healingParticle, poisonParticle, rageParticle,
+					freezeParticleOpp, healingParticleOpp, poisonParticleOpp, rageParticleOpp}) {
+				particle.dispose();
+			}
+			// The fireball, plane, blast, air strike and lightning sheets are held only by their
+			// animations' frames.
+			fireballanim.getKeyFrames()[0].getTexture().dispose();
+			airstrikeanim.getKeyFrames()[0].getTexture().dispose();
+			fireballblast.getKeyFrames()[0].getTexture().dispose();
+			airstrikeblast.getKeyFrames()[0].getTexture().dispose();
+			lightninganim.getKeyFrames()[0].getTexture().dispose();
 		
 		}
 		catch(Exception localException)
