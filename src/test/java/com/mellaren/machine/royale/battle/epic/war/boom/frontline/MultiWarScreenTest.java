@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Animation.FireballPower;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.MultiWarScreen;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.core.EmpireAge;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.GameInfo;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.PowerCard;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.dto.MagicCard;
 
@@ -140,6 +141,12 @@ public class MultiWarScreenTest {
         for (int i = 0; i < 30 && (tower(s, "towerDown") == 1000 || tower(s, "towerup") == 500); i++) phone.frames(0.1);
         assertEquals("the opponent's poison on code 0 hits our main tower", 800, tower(s, "towerDown"));
         assertEquals("the opponent's heal on code 1 heals its main tower", 550, tower(s, "towerup"));
+
+        GameInfo info = (GameInfo) Fields.get(s, "gameinf");
+        long bravery = info.bravery;
+        Fields.set(s, "towerup", 0);
+        phone.frames(2);
+        assertTrue("a win by the opponent's main tower adds the player's health share to bravery", info.bravery > bravery);
     }
 
     @Test

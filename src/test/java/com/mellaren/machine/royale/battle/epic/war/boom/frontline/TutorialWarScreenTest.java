@@ -6,12 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.mellaren.machine.royale.battle.epic.war.boom.frontline.Screen.Tutorial_PrepareScreen;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.db.GameInfo;
+import com.mellaren.machine.royale.battle.epic.war.boom.frontline.dto.Card;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The guided tutorial battle job; Tutorial_WarScreen's HP label and machine selection rules. */
+/** The guided tutorial battle job; Tutorial_WarScreen's HP label, machine selection, heal and win rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class TutorialWarScreenTest {
@@ -48,10 +52,13 @@ public class TutorialWarScreenTest {
         for (String card : new String[] {"p_c_0", "p_c_1"}) Player.tap(phone, stage(phone).getRoot().findActor(card));
         Rectangle[] area = (Rectangle[]) Fields.get(war, "allArea");
         Rectangle[] slot = (Rectangle[]) Fields.get(war, "powerupSlot");
+        until(() -> Fields.get(war, "ma") != null, 5);
+        Texture overlay = (Texture) Fields.get(Fields.get(war, "ma"), "mask");
         Rectangle[] taps = {area[3], area[10], area[3], area[2], area[10], null, slot[0], null, area[2], area[2], null, slot[1], area[8]};
         for (int step = 0; step < taps.length; step++) {
             if (taps[step] != null) guide(war, step, taps[step]);
         }
+        assertEquals("a tap frees the overlay it removes", 0, overlay.getTextureObjectHandle());
         until(() -> (boolean) Fields.get(war, "isGameOver"), 40);
         guide(war, 13, area[3]);
         for (int i = 0; i < 20 && !"Tutorial_PrepareScreen".equals(phone.screen()); i++) {
@@ -100,6 +107,25 @@ public class TutorialWarScreenTest {
             Fields.set(war, tower[i], 600);
             assertTrue("standing machine not selected: " + tower[i], (boolean) Fields.call(war, "selectPlayerInfantary", at.x, at.y));
         }
+    }
+
+    @Test
+    public void towerRules() {
+        Object war = battle();
+        for (String t : new String[] {"towerDownLeft", "towerDownCLeft"}) Fields.set(war, t, 1000);
+        Fields.set(war, "healingPosPlayer", new int[] {4});
+        Body shell = ((Card) ((List<?>) Fields.get(war, "opponentInfantry")).get(0)).getBody().get(0);
+        Fields.call(war, "resetOppPropertiesOfInfant", 6, false, shell, -2);
+        Fields.call(war, "resetOppPropertiesOfInfant", 6, false, shell, -4);
+        assertEquals("the heal on area 4 guards the left tower", 1000, Fields.get(war, "towerDownLeft"));
+        assertTrue("area 2's tower is not guarded", (int) Fields.get(war, "towerDownCLeft") < 1000);
+
+        GameInfo info = (GameInfo) Fields.get(war, "gameinf");
+        long bravery = info.bravery;
+        Fields.set(war, "towerup", 0);
+        Fields.set(war, "tutorial_progress", 14);
+        phone.frames(2);
+        assertEquals("a win by the opponent's main tower adds the player's health share to bravery", bravery + 50, info.bravery);
     }
 
     /** Launches to the first-run tutorial and starts its battle the way its last tap does. */
